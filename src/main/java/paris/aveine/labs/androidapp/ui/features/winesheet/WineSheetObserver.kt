@@ -1,0 +1,34 @@
+package paris.aveine.labs.androidapp.ui.features.winesheet
+
+import androidx.lifecycle.Observer
+import kotlin.Function
+import kotlin.jvm.internal.FunctionAdapter
+
+internal class WineSheetObserver(private val function: (Any?) -> Unit) : Observer<Any?>,
+    FunctionAdapter {
+    override fun onChanged(p1: Any?) {
+        function.invoke(p1)
+    }
+
+    override val functionDelegate: Function<*>
+        get() = function
+
+    /**
+     * Equal to any adapter wrapping the same function, so separate wrappers around one lambda
+     * match.
+     */
+    override fun equals(other: Any?): Boolean {
+        if ((other is Observer<*>) && (other is FunctionAdapter)) {
+            return functionDelegate == other.functionDelegate
+        }
+        return false
+    }
+
+    /**
+     * Hashes the function so equal observers share a hash.
+     */
+    override fun hashCode(): Int {
+        return functionDelegate.hashCode()
+    }
+
+}
