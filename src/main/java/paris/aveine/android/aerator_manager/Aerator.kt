@@ -250,7 +250,7 @@ open class Aerator internal constructor(
      */
 
     fun diagnostic(frame: Frames): IllegalStateException? {
-        return diagnostic(frame.data, frame.reboot, frame.response)
+        return diagnostic(frame.data.toByteArray(), frame.reboot, frame.response)
     }
 
     fun diagnostic(data: ByteArray, reboot: Boolean = false, response: Boolean = true): IllegalStateException? {

@@ -16,7 +16,7 @@ class BatteryDecoder(decoder: CharacteristicDecoder) {
     init {
         // While discharging the level may only go down, while charging it may only go up
         decoder.batteryStatus.linkTo(decoder.batteryLevel) { level ->
-            level.coerceIn(0..100).let { it / 16 }.coerceIn(0..5).let { levelInt ->
+            level?.coerceIn(0..100)?.let { it / 16 }?.coerceIn(0..5)?.let { levelInt ->
                 if ((decoder.batteryStatus.value?.discharge == BatteryStatus.Discharge.DISCHARGING ||
                     decoder.batteryStatus.value?.charge == BatteryStatus.Charge.NOT_CHARGING) &&
                     status.value.let { state -> state == null || levelInt < state.ordinal }) {

@@ -63,7 +63,7 @@ class DiagnosticDecoder(aerator: Aerator) {
 
 			// Every field is linked to the same raw bytes, and each non-null value is handed to
 			// decode.
-			vars.forEach { v -> v.linkTo(bytes) { _, value -> value?.let { decode(it) } } }
+			vars.forEach { v -> v.linkTo(bytes) { value -> value?.let { decode(it) } } }
 		}
 	}
 

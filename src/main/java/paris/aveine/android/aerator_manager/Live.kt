@@ -7,13 +7,11 @@ import androidx.lifecycle.Observer
 
 open class Live<T>() {
     private val ld = MediatorLiveData<T>()
-    internal fun setValue(o: T?) {
-        ld.postValue(o)
-    }
-
-    fun getValue(): T? {
-        return ld.value
-    }
+    var value: T?
+        get() = ld.value
+        internal set(o) {
+            ld.postValue(o)
+        }
 
     override fun toString(): String {
        return ld.value?.toString() ?: "null"
@@ -43,7 +41,7 @@ open class Live<T>() {
         val live = Live<T>()
         ld.observe(owner) { o: T? ->
             if (o != null) {
-                live.setValue(o)
+                live.value = o
             }
         }
         return live

@@ -131,15 +131,14 @@ class AveineApplication : Application(),
         lateinit var mLocalStorage: LocalStorage
 
         @JvmStatic
-        fun getContext(): Context? {
-            return mContext
-        }
+        val context: Context?
+            get() = mContext
 
         /**
          * Redirects the user to the login page. Can be called from anywhere
          */
         fun redirectUserToLogin() {
-            val context = getContext() as AveineApplication
+            val context = Companion.context as AveineApplication
             android.os.Handler(context.mainLooper).post {
                 if (context.mLastActivity !is LifecycleOwner) {
                     return@post

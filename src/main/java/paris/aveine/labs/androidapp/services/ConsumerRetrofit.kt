@@ -10,6 +10,7 @@ import okhttp3.Request
 import okhttp3.Response
 
 import paris.aveine.labs.androidapp.AveineApplication
+import paris.aveine.labs.androidapp.BuildConfig
 import paris.aveine.labs.androidapp.data.CustomJsonapiConverter
 import paris.aveine.labs.androidapp.data.models.Address
 import paris.aveine.labs.androidapp.data.models.Ambassador
@@ -123,7 +124,7 @@ object ConsumerRetrofit {
             .Builder()
             .addConverterFactory(gsonConverter())
             .addConverterFactory(consumerConverter())
-            .baseUrl("https://v4.consumer.api.winery.example")
+            .baseUrl(BuildConfig.CONSUMER_API_URL)
             .client(client)
             .build()
     }

@@ -63,7 +63,7 @@ class DialogFactory(private val mContext: Context) {
         val builder = AlertDialog.Builder(mContext)
         // mContext must be an Activity or this cast throws. The content view only supplies layout
         // params, since attach is false.
-        val viewGroup: ViewGroup = (mContext as Activity).findViewById(android.R.id.content)
+        val viewGroup: ViewGroup = (mContext as Activity).findViewById(android.R.id.content)!!
         val dialogView = LayoutInflater.from(mContext).inflate(resId, viewGroup, false)
         val tvTitle = dialogView.findViewById<View>(R.id.dialog_title) as TextView
         val tvMsg = dialogView.findViewById<View>(R.id.dialog_msg) as TextView

@@ -23,7 +23,7 @@ object LabelCache {
         sCache.evictAll()
     }
 
-    fun get(id: String?): WineLabel? {
+    operator fun get(id: String?): WineLabel? {
         return if (id != null) sCache[id] else null
     }
 

@@ -107,7 +107,7 @@ class LocalStorage(key: String, private val mApplicationContext: AveineApplicati
         }
     }
 
-    fun getHeader(): Map<String, String> {
+    val header: Map<String, String> get() {
         // Decrypted again on every call. The returned map is the internal one, so later saves and
         // logout change it.
         mHeader["decryptedAuthorization"] = "Bearer " + this.decrypt(mHeader[KEY_AUTHORIZATION])

@@ -71,7 +71,7 @@ object StringTools {
         }
         // This R is the Material library's, which owns snackbar_text; app resources are named by
         // their full package.
-        snackBarView.findViewById<TextView>(R.id.snackbar_text).apply {
+        snackBarView.findViewById<TextView>(R.id.snackbar_text)!!.apply {
             maxLines = 6
             textSize = 12.5f
             // From M on, textAlignment centers the text; older devices fall back to gravity.
@@ -109,7 +109,7 @@ object StringTools {
         // milliseconds.
         val snackBar: Snackbar = Snackbar.make(container, msg, duration)
         snackBar.view.also {
-            it.findViewById<TextView>(R.id.snackbar_text).apply {
+            it.findViewById<TextView>(R.id.snackbar_text)!!.apply {
                 maxLines = 6
                 textSize = 12.5f
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -79,7 +79,7 @@ class AeratorListAdapter(
             }
 
             // Icone en fonction du type d'aérateur
-            if (aeratorDevice.isEssentiel()) {
+            if (aeratorDevice.isEssentiel) {
                 vhIvIcon.setImageResource(R.drawable.card_aerateur_estl_icon)
             } else {
                 vhIvIcon.setImageResource(R.drawable.card_aerateur_std_icon)

@@ -3,6 +3,7 @@ package paris.aveine.labs.androidapp.data.dao
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
 import paris.aveine.labs.androidapp.data.models.AeratorDevice
@@ -10,16 +11,16 @@ import paris.aveine.labs.androidapp.data.models.AeratorDevice
 @Dao
 interface AeratorDao {
 
-    @Query("SELECT * FROM devices")
+    @Query("SELECT * FROM aerator_table")
     suspend fun all(): List<AeratorDevice>
 
     /**
      * Returns null when no device has this address; the unique index keeps at most one match.
      */
-    @Query("SELECT * FROM devices WHERE address = :address LIMIT 1")
+    @Query("SELECT * FROM aerator_table WHERE address = :address LIMIT 1")
     suspend fun read(address: String): AeratorDevice?
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(vararg aeratorDevice: AeratorDevice)
 
     @Delete

@@ -1,5 +1,6 @@
 package paris.aveine.labs.androidapp.data.models
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
@@ -12,14 +13,14 @@ import paris.aveine.android.aerator_manager.Aerator
  * The address is both the primary key and a unique index, so a second row for the same device
  * can't be inserted.
  */
-@Entity(tableName = "devices", indices = [ Index(value = ["address"], unique = true)])
+@Entity(tableName = "aerator_table", indices = [ Index(value = ["address"], unique = true)])
 data class AeratorDevice(
 	@PrimaryKey var address: String,
 	var name: String?,
 	var firmware: String?,
 	var model: String?,
 	var favorite: Boolean,
-	var rssi: Short?,
+	@ColumnInfo(name = "last_rssi") var rssi: Short?,
 	var serial: String?,
 	var updates: Int,
 ) {
@@ -43,7 +44,7 @@ data class AeratorDevice(
 	/**
 	 * Matches only the exact code "estl"; a null model returns false.
 	 */
-	fun isEssentiel(): Boolean {
+	val isEssentiel: Boolean get() {
 		return model == AeratorModels.ESSENTIAL.value
 	}
 

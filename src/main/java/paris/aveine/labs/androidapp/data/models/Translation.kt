@@ -112,7 +112,7 @@ class Translation() : Parcelable {
         return 0
     }
 
-    fun getLocal(): String? {
+    val local: String? get() {
         // This takes the first app-specific locale. When none is set, the list is empty, get(0)
         // gives null and the final fallback applies.
         val local = AppCompatDelegate.getApplicationLocales()[0]

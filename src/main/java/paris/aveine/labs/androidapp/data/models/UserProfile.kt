@@ -104,7 +104,7 @@ class UserProfile() : Parcelable {
      * The first match wins in this order, so a profile holding both "domain" and "mvu" reports
      * DOMAIN. Returns null when roles is empty or holds no known value.
      */
-    fun getRole() : UserRole? {
+    val role: UserRole? get() {
         return when {
             roles.contains(UserRole.DOMAIN.value) -> {
                 UserRole.DOMAIN
@@ -131,7 +131,7 @@ class UserProfile() : Parcelable {
      * Keeps shelve's iteration order. Strings matching no BadgeType are dropped, so a shelve of
      * three strings with one unknown yields two badges.
      */
-    fun getBadgeShelve(): List<AveineType.BadgeType>
+    val badgeShelve: List<AveineType.BadgeType> get()
     {
         val list: MutableList<AveineType.BadgeType> = mutableListOf()
         shelve.forEach {
@@ -159,7 +159,7 @@ class UserProfile() : Parcelable {
         attributes.addProperty("description", description)
         attributes.addProperty("language", language)
         // Going through getBadgeShelve means unrecognised shelve entries are not sent back.
-        val badgeStringList = getBadgeShelve().map { item -> item.value }
+        val badgeStringList = badgeShelve.map { item -> item.value }
         val gson = Gson()
         attributes.add("shelve", gson.toJsonTree(badgeStringList))
         data.add("attributes", attributes)

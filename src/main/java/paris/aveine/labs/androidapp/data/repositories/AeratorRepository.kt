@@ -42,7 +42,7 @@ class AeratorRepository(private val aeratorDao: AeratorDao) {
     }
 
     suspend fun create(aeratorDevice: AeratorDevice) {
-        aeratorDao.insert(arrayOf(aeratorDevice))
+        aeratorDao.insert(aeratorDevice)
         // Refreshes after the write so collectors of list see the new device.
         updateAeratorList()
     }

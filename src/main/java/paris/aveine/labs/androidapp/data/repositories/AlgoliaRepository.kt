@@ -10,6 +10,7 @@ import com.algolia.search.model.search.AroundRadius
 import com.algolia.search.model.search.Point
 import com.algolia.search.model.search.Query
 import org.json.JSONObject
+import paris.aveine.labs.androidapp.BuildConfig
 import paris.aveine.labs.androidapp.data.models.Ambassador
 import paris.aveine.labs.androidapp.data.models.Appellation
 import paris.aveine.labs.androidapp.data.models.Country
@@ -27,8 +28,8 @@ object AlgoliaRepository {
      * Built once, when the object is first accessed, and shared by every index below.
      */
     private val sClient = ClientSearch(applicationID =
-        ApplicationID("YOUR_ALGOLIA_APP_ID"),
-            apiKey = APIKey("YOUR_ALGOLIA_API_KEY"))
+        ApplicationID(BuildConfig.SEARCH_APP_ID),
+            apiKey = APIKey(BuildConfig.SEARCH_API_KEY))
 
     /**
      * Each index keeps one Query that every call mutates and reuses, rather than building a fresh

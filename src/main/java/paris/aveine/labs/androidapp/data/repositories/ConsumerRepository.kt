@@ -20,7 +20,7 @@ open class ConsumerRepository {
     var mConsumer = ConsumerRetrofit.retrofit.create(ConsumerRoutes::class.java)
     protected var mMediaType = "application/vnd.api+json".toMediaTypeOrNull()
 
-    fun <T> safeJsonApiCall(requestFunc: suspend () -> JSONAPIDocument<T>) = flow {
+    fun <T> safeJsonApiCall(requestFunc: suspend () -> JSONAPIDocument<T>) = flow<T> {
             val response = requestFunc()
             // Badges are recorded before the data is emitted, so they are stored even if the
             // collector stops early.

@@ -23,6 +23,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import org.apache.commons.text.StringSubstitutor
 import paris.aveine.labs.androidapp.AveineApplication
+import paris.aveine.labs.androidapp.BuildConfig
 import paris.aveine.labs.androidapp.utils.SharedPreferencesManager
 import timber.log.Timber
 
@@ -296,7 +297,7 @@ object LogAPI {
                 "POST",
                 message.toRequestBody("application/json".toMediaTypeOrNull())
             )
-            .url("https://v1.log.api.vendor.example/log")
+            .url(BuildConfig.LOG_API_URL + "/log")
             .addHeader(
                 "Authorization",
                 AveineApplication.mLocalStorage.header["decryptedAuthorization"].toString()
@@ -358,7 +359,7 @@ object LogAPI {
                     "POST",
                     "[$logs]".toRequestBody("application/json".toMediaTypeOrNull())
                 )
-                .url("https://v1.log.api.vendor.example/logs")
+                .url(BuildConfig.LOG_API_URL + "/logs")
                 .addHeader(
                     "Authorization",
                     AveineApplication.mLocalStorage.header["decryptedAuthorization"].toString()

@@ -22,7 +22,7 @@ class ChangelogViewModel(
         return ChangelogRepository.list().map {
             // Re-read on every list emission. An unknown address falls back to AERATOR_ORIGINAL.
             val cptType = aerRepository.read(aeratorAddress)?.let {
-                if(it.isEssentiel()) Changelog.ChangelogComponent.AERATOR_ESTL else Changelog.ChangelogComponent.AERATOR_ORIGINAL
+                if(it.isEssentiel) Changelog.ChangelogComponent.AERATOR_ESTL else Changelog.ChangelogComponent.AERATOR_ORIGINAL
             } ?: Changelog.ChangelogComponent.AERATOR_ORIGINAL
             // Returns the first matching entry, or null when no entry has that component.
             it.find {

@@ -43,7 +43,7 @@ fun ConstraintLayoutScope.AeratorDummyCardContent(
     // Essentiel aerators get their own icon, and their own title below. All other aerators share
     // the standard ones.
     val aeratorVersion =
-        if (aerator.isEssentiel()) R.drawable.card_aerateur_estl_icon else R.drawable.card_aerateur_std_icon
+        if (aerator.isEssentiel) R.drawable.card_aerateur_estl_icon else R.drawable.card_aerateur_std_icon
     Image(
         painter = painterResource(id = aeratorVersion),
         contentDescription = stringResource(id = R.string.aerator_icon),
@@ -63,7 +63,7 @@ fun ConstraintLayoutScope.AeratorDummyCardContent(
         horizontalAlignment = Alignment.Start
     ) {
         val titleRes =
-            if (aerator.isEssentiel()) R.string.fragment_buy_now_aveine_estl else R.string.fragment_buy_now_aveine
+            if (aerator.isEssentiel) R.string.fragment_buy_now_aveine_estl else R.string.fragment_buy_now_aveine
         Text(
             text = stringResource(titleRes),
             fontSize = 18.sp,
