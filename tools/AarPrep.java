@@ -250,7 +250,7 @@ public class AarPrep {
     return attrs;
   }
 
-  static class Stats { int droppedDirs, forwardIds, fractionDimens, renamedAttrs, strippedFormats, droppedItems, macros, macroRefs, ids; Set<String> renamedNames = new TreeSet<>(); }
+  static class Stats { int mergedFormats, droppedDirs, forwardIds, fractionDimens, renamedAttrs, strippedFormats, droppedItems, macros, macroRefs, ids; Set<String> renamedNames = new TreeSet<>(); }
 
   static final String ANY_FORMAT = "reference|string|integer|boolean|color|float|dimension|fraction";
   static final Pattern API_QUALIFIER = Pattern.compile("-v(\\d+)$");
@@ -261,6 +261,10 @@ public class AarPrep {
   static final Pattern MACRO = Pattern.compile("\\s*<macro\\s+name=\"([^\"]+)\"\\s*>([^<]*)</macro>");
   static final Pattern MACRO_REF = Pattern.compile("@macro/([A-Za-z0-9_.]+)");
   static final Pattern FRACTION_DIMEN = Pattern.compile("<dimen\\s+name=\"([^\"]+)\"\\s*>\\s*(-?[0-9.]+%p?)\\s*</dimen>");
+  // <attr format="f" name="x" or <attr name="x" format="f" (an app attr definition)
+  static final Pattern ATTR_FORMAT = Pattern.compile("<attr\\s+(?:format=\"([^\"]*)\"\\s+name=\"(\\w+)\"|name=\"(\\w+)\"\\s+format=\"([^\"]*)\")");
+  static String attrName(Matcher m) { return m.group(2) != null ? m.group(2) : m.group(3); }
+  static String attrFormat(Matcher m) { return m.group(1) != null ? m.group(1) : m.group(4); }
   static final Pattern ID_TAG = Pattern.compile("<id\\s+name=\"([^\"]+)\"\\s*(?:/>|>\\s*</id>)");
 
   /**
@@ -313,6 +317,14 @@ public class AarPrep {
       }
     }
     stats.macros = macros.size();
+    // an attr that two libraries define with different formats (shimmer and shimmerlayout both
+    // define shimmer_auto_start) is given the union of the formats everywhere
+    Map<String, Set<String>> attrFormats = new HashMap<>();
+    for (Path f : xmlFiles) {
+      if (!f.getParent().getFileName().toString().startsWith("values")) continue;
+      Matcher m = ATTR_FORMAT.matcher(Files.readString(f));
+      while (m.find()) attrFormats.computeIfAbsent(attrName(m), k -> new TreeSet<>()).addAll(Arrays.asList(attrFormat(m).split("\\|")));
+    }
     // pass 2: rewrite XML
     for (Path f : xmlFiles) {
       String xml = Files.readString(f), orig = xml;
@@ -345,6 +357,16 @@ public class AarPrep {
         while (m.find()) {
           stats.fractionDimens++;
           m.appendReplacement(sb, Matcher.quoteReplacement("<item name=\"" + m.group(1) + "\" type=\"dimen\" format=\"fraction\">" + m.group(2) + "</item>"));
+        }
+        m.appendTail(sb);
+        xml = sb.toString();
+
+        sb = new StringBuilder();
+        m = ATTR_FORMAT.matcher(xml);
+        while (m.find()) {
+          Set<String> formats = attrFormats.get(attrName(m));
+          if (formats.size() > attrFormat(m).split("\\|").length) stats.mergedFormats++;
+          m.appendReplacement(sb, Matcher.quoteReplacement("<attr name=\"" + attrName(m) + "\" format=\"" + String.join("|", formats) + "\""));
         }
         m.appendTail(sb);
         xml = sb.toString();
