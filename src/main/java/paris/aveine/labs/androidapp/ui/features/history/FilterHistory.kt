@@ -260,7 +260,6 @@ class FilterHistory() : Parcelable {
      * is always matched on the item itself.
      */
     private fun filterForWine(baseFilter: List<String>): List<String> = mutableListOf<String>().apply {
-        addAll(baseFilter)
         if (colors.isNotEmpty()) {
             val joinTo = "" + colors.joinToString(separator = ",") { it.value }
             if (joinTo.isNotEmpty()) add("template.color=in=($joinTo)")
