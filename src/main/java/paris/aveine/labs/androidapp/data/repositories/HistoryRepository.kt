@@ -42,8 +42,8 @@ object HistoryRepository : ConsumerRepository() {
             // With no filters and no query, the joined string is empty and becomes null, so
             // Retrofit sends no filter parameter at all.
             mConsumer.historyIndex(
-                filter = jsonApiList.joinToString(",") { it }.ifEmpty { null },
-                page = pageNumber
+                filters = jsonApiList.joinToString(",") { it }.ifEmpty { null },
+                pageNumber = pageNumber
             )
         }
 
@@ -103,8 +103,8 @@ object HistoryRepository : ConsumerRepository() {
             }
 
             mConsumer.scanHistoryIndex(
-                filter = jsonApiList.joinToString(",") { it }.ifEmpty { null },
-                page = pageNumber
+                filters = jsonApiList.joinToString(",") { it }.ifEmpty { null },
+                pageNumber = pageNumber
             )
         }
 
@@ -142,7 +142,7 @@ object HistoryRepository : ConsumerRepository() {
         pageNumber: Int,
     ): PagedResponse<Wine> {
         val response = try {
-            val doc = mConsumer.scanHistoryForId(id = userId, page = pageNumber)
+            val doc = mConsumer.scanHistoryForId(id = userId, pageNumber = pageNumber)
             PagedResponse(
                 doc.get() ?: emptyList(),
                 (doc.meta?.get("total") as Int),
@@ -177,7 +177,7 @@ object HistoryRepository : ConsumerRepository() {
     ): PagedResponse<Wine> {
 
         val response = try {
-            val doc = mConsumer.favoritesForId(id = userId, page = pageNumber)
+            val doc = mConsumer.favoritesForId(id = userId, pageNumber = pageNumber)
             PagedResponse(
                 doc.get() ?: emptyList(),
                 (doc.meta?.get("total") as Int),

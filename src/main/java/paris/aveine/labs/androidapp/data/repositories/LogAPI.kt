@@ -225,11 +225,11 @@ object LogAPI {
     /**
      * This is fire-and-forget: it neither returns nor throws a delivery result.
      */
-    fun send(key: KEYS, content: Map<String, String?>) {
+    fun send(key: KEYS, content: Map<String, Any?>) {
         sendLog(getFormattedLog(key, content).toString())
     }
 
-    private fun getFormattedLog(key: KEYS, parameters: Map<String, String?>): JsonObject {
+    private fun getFormattedLog(key: KEYS, parameters: Map<String, Any?>): JsonObject {
         val log = JsonObject()
         // A new SimpleDateFormat is made on each call because instances are not thread-safe and
         // send can be called from any thread. The literal 'Z' is only correct because the zone is
@@ -280,7 +280,7 @@ object LogAPI {
         // instead of the string "null".
         val params = JsonObject()
         for (p in parameters) {
-            params.addProperty(p.key, p.value)
+            params.addProperty(p.key, p.value?.toString())
         }
         log.add("parameters", params)
 

@@ -28,12 +28,12 @@ object ProfileRepository: ConsumerRepository() {
     fun picture(picture: File): Flow<String> = safeJsonCall {
         // The body is always labelled image/jpeg, whatever format the file holds.
         val avatar: RequestBody = picture.asRequestBody("image/jpeg".toMediaTypeOrNull())
-        mConsumer.userPictureCreate(data = avatar)
+        mConsumer.userPictureCreate(picture = avatar)
     }.map { returnCall -> returnCall.toString() }
 
     fun saveProfile(userProfile: UserProfile): Flow<UserProfile?> = safeJsonApiCall {
         // Sent as the profile's JSON:API form with mMediaType.
-        mConsumer.updateProfile(data = userProfile.toJsonApi().toRequestBody(mMediaType))
+        mConsumer.updateProfile(profil = userProfile.toJsonApi().toRequestBody(mMediaType))
     }
 
 }

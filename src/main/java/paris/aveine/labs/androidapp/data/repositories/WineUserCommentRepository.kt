@@ -45,7 +45,7 @@ object WineUserCommentRepository : ConsumerRepository() {
             safeJsonApiCall {
                 mConsumer.commentsCreate(
                     id = id,
-                    serializedWineUserComment =
+                    comment =
                     wineUserCommentsJsonApi.toRequestBody(mMediaType)
                 )
             }
@@ -69,7 +69,7 @@ object WineUserCommentRepository : ConsumerRepository() {
             safeJsonApiCall {
                 mConsumer.commentsPatch(
                     id = id,
-                    serializedWineUserComment =
+                    comment =
                     wineUserCommentsJsonApi.toRequestBody(mMediaType)
                 )
             }

@@ -30,7 +30,7 @@ class ChoicesViewModel(application: Application) :
             : LiveData<Map<String, List<Wine>>> {
         // toMap keeps the later template's entry when keys repeat.
         return combine(templates
-            .map { WineRepository.templateWineList(it) }) { it.toMap() }
+            .map { WineRepository.templateWineList(it) }) { it.filterNotNull().toMap() }
             .asLiveData()
     }
 

@@ -18,7 +18,7 @@ import paris.aveine.labs.androidapp.ui.features.history.FilterHistory
  * Each getter wraps a fresh repository flow, so every call starts its own collection rather than
  * sharing one.
  */
-class HistoryViewModel(application: Application) : AndroidViewModel(application = application) {
+class HistoryViewModel(application: Application) : AndroidViewModel(application) {
 
     /** Live filters to fetch data depending on its value **/
     val liveFilters: MutableLiveData<FilterHistory> by lazy { MutableLiveData<FilterHistory>() }

@@ -21,7 +21,7 @@ import paris.aveine.labs.androidapp.data.repositories.AlgoliaRepository
 /**
  * Turns ambassador and domain search results into map markers keyed by entity id.
  */
-class MapViewModel(application: Application): AndroidViewModel(application = application) {
+class MapViewModel(application: Application): AndroidViewModel(application) {
     var cameraPositionState = MutableLiveData<CameraPositionState>()
 
     val onMarkerClick = MutableLiveData<String>()

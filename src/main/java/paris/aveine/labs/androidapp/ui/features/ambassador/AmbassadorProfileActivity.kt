@@ -88,7 +88,7 @@ class AmbassadorProfileActivity : BaseActivity(), OnMapReadyCallback {
                     startActivity(intent)
                     LogAPI.send(
                         key = LogAPI.KEYS.AMBASSADOR_MAP_OPEN,
-                        recipe = mapOf(
+                        content = mapOf(
                             "ambassador_id" to ambassadorID
                         )
                     )
@@ -112,14 +112,14 @@ class AmbassadorProfileActivity : BaseActivity(), OnMapReadyCallback {
             ambassadorViewModel.fetchThisAmbassador(ambassadorID!!)
             LogAPI.send(
                 LogAPI.KEYS.AMBASSADOR_OPEN,
-                recipe = mapOf(
+                content = mapOf(
                     "ambassador_id" to ambassadorID
                 )
             )
         } else {
             LogAPI.send(
                 LogAPI.KEYS.AMBASSADOR_OPEN_FAIL,
-                recipe = mapOf(
+                content = mapOf(
                     "ambassador_id" to ambassadorID
                 )
             )
@@ -167,7 +167,7 @@ class AmbassadorProfileActivity : BaseActivity(), OnMapReadyCallback {
                 binding.ambassadorProfilePhone.setOnClickListener {
                     LogAPI.send(
                         LogAPI.KEYS.AMBASSADOR_PHONE_OPEN,
-                        recipe = mapOf(
+                        content = mapOf(
                             "ambassador_id" to ambassadorID
                         )
                     )
@@ -191,7 +191,7 @@ class AmbassadorProfileActivity : BaseActivity(), OnMapReadyCallback {
                 binding.ambassadorProfileSocialEmail.setOnClickListener {
                     LogAPI.send(
                         LogAPI.KEYS.AMBASSADOR_SOCIAL_OPEN,
-                        recipe = mapOf(
+                        content = mapOf(
                             "domain_id" to ambassadorID,
                             "type" to "email"
                         )
@@ -213,7 +213,7 @@ class AmbassadorProfileActivity : BaseActivity(), OnMapReadyCallback {
                 binding.ambassadorProfileSocialFacebook.setOnClickListener {
                     LogAPI.send(
                         LogAPI.KEYS.AMBASSADOR_SOCIAL_OPEN,
-                        recipe = mapOf(
+                        content = mapOf(
                             "ambassador_id" to ambassadorID,
                             "type" to "facebook"
                         )
@@ -231,7 +231,7 @@ class AmbassadorProfileActivity : BaseActivity(), OnMapReadyCallback {
                 binding.ambassadorProfileSocialInstagram.setOnClickListener {
                     LogAPI.send(
                         LogAPI.KEYS.AMBASSADOR_SOCIAL_OPEN,
-                        recipe = mapOf(
+                        content = mapOf(
                             "ambassador_id" to ambassadorID,
                             "type" to "instagram"
                         )
@@ -249,7 +249,7 @@ class AmbassadorProfileActivity : BaseActivity(), OnMapReadyCallback {
                 binding.ambassadorProfileSocialWebsite.setOnClickListener {
                     LogAPI.send(
                         LogAPI.KEYS.AMBASSADOR_SOCIAL_OPEN,
-                        recipe = mapOf(
+                        content = mapOf(
                             "ambassador_id" to ambassadorID,
                             "type" to "website"
                         )

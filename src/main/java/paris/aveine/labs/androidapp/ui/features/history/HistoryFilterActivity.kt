@@ -18,7 +18,7 @@ import java.time.Instant
 import java.util.Calendar
 import kotlinx.coroutines.launch
 import paris.aveine.labs.androidapp.R
-import paris.aveine.labs.androidapp.data.adapters.AutoSuggestAdapter
+import paris.aveine.labs.androidapp.data.adapters.WineFormAutoSuggestAdapter
 import paris.aveine.labs.androidapp.data.models.Appellation
 import paris.aveine.labs.androidapp.data.models.AveineType
 import paris.aveine.labs.androidapp.data.models.Country
@@ -103,13 +103,13 @@ class HistoryFilterActivity : AppCompatActivity() {
         viewBinding.historyFilterAutocompleteAppellation.threshold = AUTOCOMPLETE_THRESHOLD
 
         viewBinding.historyFilterAutocompleteCountry.setAdapter(
-                AutoSuggestAdapter(this, R.layout.autocomplete_list_item_inverse))
+                WineFormAutoSuggestAdapter(this, R.layout.autocomplete_list_item_inverse, viewBinding.historyFilterAutocompleteCountry))
         viewBinding.historyFilterAutocompleteRegion.setAdapter(
-                AutoSuggestAdapter(this, R.layout.autocomplete_list_item_inverse))
+                WineFormAutoSuggestAdapter(this, R.layout.autocomplete_list_item_inverse, viewBinding.historyFilterAutocompleteRegion))
         viewBinding.historyFilterAutocompleteDomain.setAdapter(
-                AutoSuggestAdapter(this, R.layout.autocomplete_list_item_inverse))
+                WineFormAutoSuggestAdapter(this, R.layout.autocomplete_list_item_inverse, viewBinding.historyFilterAutocompleteDomain))
         viewBinding.historyFilterAutocompleteAppellation.setAdapter(
-                AutoSuggestAdapter(this, R.layout.autocomplete_list_item_inverse))
+                WineFormAutoSuggestAdapter(this, R.layout.autocomplete_list_item_inverse, viewBinding.historyFilterAutocompleteAppellation))
 
         setTextWatchers()
         setObservers()
@@ -219,7 +219,7 @@ class HistoryFilterActivity : AppCompatActivity() {
         liveCountryList.observe(this) { list ->
             algoliaCountryList.clear()
             algoliaCountryList.addAll(list)
-            val adapter = viewBinding.historyFilterAutocompleteCountry.adapter as AutoSuggestAdapter
+            val adapter = viewBinding.historyFilterAutocompleteCountry.adapter as WineFormAutoSuggestAdapter
             adapter.setAnswerData(algoliaCountryList.map { country ->
                 WineFormAnswer(country.id, country.name?.local)
             })
@@ -228,7 +228,7 @@ class HistoryFilterActivity : AppCompatActivity() {
         liveRegionList.observe(this) { list ->
             algoliaRegionList.clear()
             algoliaRegionList.addAll(list)
-            val adapter = viewBinding.historyFilterAutocompleteRegion.adapter as AutoSuggestAdapter
+            val adapter = viewBinding.historyFilterAutocompleteRegion.adapter as WineFormAutoSuggestAdapter
             adapter.setAnswerData(algoliaRegionList.map { region ->
                 WineFormAnswer(region.id, region.name?.local)
             })
@@ -237,7 +237,7 @@ class HistoryFilterActivity : AppCompatActivity() {
         liveDomainList.observe(this) { list ->
             algoliaDomainList.clear()
             algoliaDomainList.addAll(list)
-            val adapter = viewBinding.historyFilterAutocompleteDomain.adapter as AutoSuggestAdapter
+            val adapter = viewBinding.historyFilterAutocompleteDomain.adapter as WineFormAutoSuggestAdapter
             adapter.setAnswerData(algoliaDomainList.map { domain ->
                 WineFormAnswer(domain.id, domain.name)
             })
@@ -246,7 +246,7 @@ class HistoryFilterActivity : AppCompatActivity() {
         liveAppellationList.observe(this) { list ->
             algoliaAppellationList.clear()
             algoliaAppellationList.addAll(list)
-            val adapter = viewBinding.historyFilterAutocompleteAppellation.adapter as AutoSuggestAdapter
+            val adapter = viewBinding.historyFilterAutocompleteAppellation.adapter as WineFormAutoSuggestAdapter
             adapter.setAnswerData(algoliaAppellationList.map { appellation ->
                 WineFormAnswer(appellation.id, appellation.name)
             })

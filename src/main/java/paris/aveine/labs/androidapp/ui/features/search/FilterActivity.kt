@@ -24,7 +24,7 @@ import androidx.core.view.children
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import paris.aveine.labs.androidapp.R
-import paris.aveine.labs.androidapp.data.adapters.AutoSuggestAdapter
+import paris.aveine.labs.androidapp.data.adapters.WineFormAutoSuggestAdapter
 import paris.aveine.labs.androidapp.data.models.AveineType
 import paris.aveine.labs.androidapp.data.repositories.AlgoliaRepository
 import paris.aveine.labs.androidapp.data.viewmodels.FilterViewModel
@@ -39,8 +39,8 @@ class FilterActivity : BaseActivity(), TagCloudLinkView.OnTagDeleteListener,
     View.OnClickListener {
 
     private lateinit var viewBinding: ActivityFilterBinding
-    private lateinit var autoSuggestAdapter: AutoSuggestAdapter
-    private lateinit var autoSuggestCountryAdapter: AutoSuggestAdapter
+    private lateinit var autoSuggestAdapter: WineFormAutoSuggestAdapter
+    private lateinit var autoSuggestCountryAdapter: WineFormAutoSuggestAdapter
     private lateinit var autoSuggestTextWatcher: TextWatcher
     private val checkBoxFeaturesArray = HashMap<Any, CheckBox>()
     private val answersArray = mutableListOf<WineFormAnswer>()
@@ -84,9 +84,10 @@ class FilterActivity : BaseActivity(), TagCloudLinkView.OnTagDeleteListener,
 
         //AutoCompletes
         viewBinding.filterTagCloudRegion.setOnTagDeleteListener(this)
-        autoSuggestAdapter = AutoSuggestAdapter(
+        autoSuggestAdapter = WineFormAutoSuggestAdapter(
             this,
-            R.layout.autocomplete_list_item_inverse
+            R.layout.autocomplete_list_item_inverse,
+            viewBinding.filterAutocompleteRegion
         )
         /** Region Autocomplete * */
         viewBinding.filterAutocompleteRegion.threshold = FIELD_THRESHOLD
@@ -140,9 +141,10 @@ class FilterActivity : BaseActivity(), TagCloudLinkView.OnTagDeleteListener,
 
         })
 
-        autoSuggestCountryAdapter = AutoSuggestAdapter(
+        autoSuggestCountryAdapter = WineFormAutoSuggestAdapter(
             this,
-            R.layout.autocomplete_list_item_inverse
+            R.layout.autocomplete_list_item_inverse,
+            viewBinding.filterAutocompleteCountry
         )
 
         /** Country Autocomplete * */

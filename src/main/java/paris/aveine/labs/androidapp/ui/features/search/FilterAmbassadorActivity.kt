@@ -20,7 +20,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import paris.aveine.labs.androidapp.R
-import paris.aveine.labs.androidapp.data.adapters.AutoSuggestAdapter
+import paris.aveine.labs.androidapp.data.adapters.WineFormAutoSuggestAdapter
 import paris.aveine.labs.androidapp.data.models.Ambassador
 import paris.aveine.labs.androidapp.data.models.Country
 import paris.aveine.labs.androidapp.data.repositories.AlgoliaRepository
@@ -50,7 +50,7 @@ class FilterAmbassadorActivity  : BaseActivity(), View.OnClickListener {
     /** Map of view id w/ their associated answer */
     private val viewAnswerMap = SparseArray<WineFormAnswer?>()
     private lateinit var autoSuggestTextWatcher: TextWatcher
-    private lateinit var autoSuggestAdapter: AutoSuggestAdapter
+    private lateinit var autoSuggestAdapter: WineFormAutoSuggestAdapter
 
     private val tagAnswerMap = ArrayList<WineFormAnswer>()
 
@@ -59,7 +59,7 @@ class FilterAmbassadorActivity  : BaseActivity(), View.OnClickListener {
 
     /** Map of view id w/ their associated answer */
     private val viewCountryMap = SparseArray<WineFormAnswer?>()
-    private lateinit var autoSuggestCountryAdapter: AutoSuggestAdapter
+    private lateinit var autoSuggestCountryAdapter: WineFormAutoSuggestAdapter
     private val tagAnswerCountryMap = ArrayList<WineFormAnswer>()
     /**
      * Filled by the search calls in the handler. The observers in initInputObservers turn each new
@@ -101,7 +101,7 @@ class FilterAmbassadorActivity  : BaseActivity(), View.OnClickListener {
             }
         })
 
-        autoSuggestAdapter = AutoSuggestAdapter(this, R.layout.autocomplete_list_item_inverse)
+        autoSuggestAdapter = WineFormAutoSuggestAdapter(this, R.layout.autocomplete_list_item_inverse, viewBinding.filterAutocompleteCities)
 
         // The dropdown appears only after 3 characters. The search trigger itself fires for any
         // non-empty text.
@@ -165,7 +165,7 @@ class FilterAmbassadorActivity  : BaseActivity(), View.OnClickListener {
             }
         })
 
-        autoSuggestCountryAdapter = AutoSuggestAdapter(this, R.layout.autocomplete_list_item_inverse)
+        autoSuggestCountryAdapter = WineFormAutoSuggestAdapter(this, R.layout.autocomplete_list_item_inverse, viewBinding.filterAutocompleteCountry)
 
         viewBinding.filterAutocompleteCountry.threshold = 3
         viewBinding.filterAutocompleteCountry.setAdapter(autoSuggestCountryAdapter)

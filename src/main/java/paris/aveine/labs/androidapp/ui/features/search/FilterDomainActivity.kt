@@ -22,7 +22,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
 import paris.aveine.labs.androidapp.R
-import paris.aveine.labs.androidapp.data.adapters.AutoSuggestAdapter
+import paris.aveine.labs.androidapp.data.adapters.WineFormAutoSuggestAdapter
 import paris.aveine.labs.androidapp.data.models.Country
 import paris.aveine.labs.androidapp.data.models.Region
 import paris.aveine.labs.androidapp.data.repositories.AlgoliaRepository
@@ -41,10 +41,10 @@ class FilterDomainActivity : BaseActivity(), View.OnClickListener  {
     private val viewAnswerMap = SparseArray<WineFormAnswer>()
     private val tagAnswerMap = arrayListOf<WineFormAnswer>()
     private val tagAnswerCountryMap = arrayListOf<WineFormAnswer>()
-    private lateinit var autoSuggestAdapter: AutoSuggestAdapter
+    private lateinit var autoSuggestAdapter: WineFormAutoSuggestAdapter
     private val viewCountryMap = SparseArray<WineFormAnswer>()
     private val answersCountriesArray: MutableList<WineFormAnswer> = mutableListOf()
-    private lateinit var autoSuggestCountryAdapter: AutoSuggestAdapter
+    private lateinit var autoSuggestCountryAdapter: WineFormAutoSuggestAdapter
     val liveCountryList = MutableLiveData<List<Country>>()
     val liveRegionList = MutableLiveData<List<Region>>()
 
@@ -87,9 +87,10 @@ class FilterDomainActivity : BaseActivity(), View.OnClickListener  {
                 }
             })
 
-            autoSuggestAdapter = AutoSuggestAdapter(
+            autoSuggestAdapter = WineFormAutoSuggestAdapter(
                 this@FilterDomainActivity,
-                R.layout.autocomplete_list_item_inverse
+                R.layout.autocomplete_list_item_inverse,
+                filterAutocompleteRegion
             )
 
             // The dropdown opens only after 3 typed characters. The debounced search still runs
@@ -135,9 +136,10 @@ class FilterDomainActivity : BaseActivity(), View.OnClickListener  {
                 }
             })
 
-            autoSuggestCountryAdapter = AutoSuggestAdapter(
+            autoSuggestCountryAdapter = WineFormAutoSuggestAdapter(
                 this@FilterDomainActivity,
-                R.layout.autocomplete_list_item_inverse
+                R.layout.autocomplete_list_item_inverse,
+                filterAutocompleteCountry
             )
 
             filterAutocompleteCountry.threshold = FIELD_THRESHOLD

@@ -239,8 +239,8 @@ class SplashActivity : AppCompatActivity() {
             ) {
                 val weblinkWineId = appLinkData?.lastPathSegment
                 LogAPI.send(
-                    eventNameFirstPart = LogAPI.KEYS.WINE_OPEN_DEEPLINK,
-                    params = mapOf("wine_id" to weblinkWineId)
+                    key = LogAPI.KEYS.WINE_OPEN_DEEPLINK,
+                    content = mapOf("wine_id" to weblinkWineId)
                 )
                 val wineBottleIntent = Intent(this, WineSheetActivity::class.java)
                 wineBottleIntent.putExtra("wine_id", weblinkWineId)
@@ -335,8 +335,8 @@ class SplashActivity : AppCompatActivity() {
                         FirebaseCrashlytics.getInstance().setUserId(this)
 
                         LogAPI.send(
-                            eventNameFirstPart = LogAPI.KEYS.AUTH_CONNECT,
-                            params = mapOf("user_id" to this)
+                            key = LogAPI.KEYS.AUTH_CONNECT,
+                            content = mapOf("user_id" to this)
                         )
                     }
                 }

@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import paris.aveine.labs.androidapp.R
-import paris.aveine.labs.androidapp.data.adapters.AutoSuggestAdapter
+import paris.aveine.labs.androidapp.data.adapters.WineFormAutoSuggestAdapter
 import paris.aveine.labs.androidapp.data.models.Grape
 import paris.aveine.labs.androidapp.data.models.Region
 import paris.aveine.labs.androidapp.data.models.TastingProfile
@@ -122,9 +122,10 @@ class SetTastingProfileStepTwo : Fragment() {
 
         //set its adapter
         regionsTextSearchView.setAdapter(
-            AutoSuggestAdapter(
+            WineFormAutoSuggestAdapter(
                 requireContext(),
-                R.layout.autocomplete_list_item_inverse
+                R.layout.autocomplete_list_item_inverse,
+                regionsTextSearchView
             )
         )
 
@@ -212,7 +213,7 @@ class SetTastingProfileStepTwo : Fragment() {
             // order as the answers passed to setAnswerData, and the click listener relies on that
             // when it indexes by position.
             this.algoliaRegionList.addAll(listRegions!!)
-            (binding.tastingRegionSearch.adapter as AutoSuggestAdapter).setAnswerData(this.algoliaRegionList.map { region ->
+            (binding.tastingRegionSearch.adapter as WineFormAutoSuggestAdapter).setAnswerData(this.algoliaRegionList.map { region ->
                 return@map WineFormAnswer(
                     region.id,
                     region.name?.local
@@ -275,9 +276,10 @@ class SetTastingProfileStepTwo : Fragment() {
 
         //set its adapter
         grapesTextSearchView.setAdapter(
-            AutoSuggestAdapter(
+            WineFormAutoSuggestAdapter(
                 requireContext(),
-                R.layout.autocomplete_list_item_inverse
+                R.layout.autocomplete_list_item_inverse,
+                grapesTextSearchView
             )
         )
 
@@ -357,7 +359,7 @@ class SetTastingProfileStepTwo : Fragment() {
             // A null list throws here. algoliaGrapeList keeps the adapter's answer order, so the
             // click position indexes it directly.
             this.algoliaGrapeList.addAll(listGrapes!!)
-            (binding.tastingGrapesSearch.adapter as AutoSuggestAdapter).setAnswerData(this.algoliaGrapeList.map { grape ->
+            (binding.tastingGrapesSearch.adapter as WineFormAutoSuggestAdapter).setAnswerData(this.algoliaGrapeList.map { grape ->
                 return@map WineFormAnswer(
                     grape.id,
                     grape.variety?.name
