@@ -233,7 +233,7 @@ abstract class BLEActivity : BaseActivity() {
     }
     // </editor-fold>
 
-    abstract fun onObjectConnected(aerator: Aerator?)
+    abstract fun onObjectConnected(aerator: Aerator)
 
     abstract fun onObjectDisconnected()
 

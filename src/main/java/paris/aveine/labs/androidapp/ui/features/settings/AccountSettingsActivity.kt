@@ -82,7 +82,7 @@ class AccountSettingsActivity : BaseActivity() {
                         if (it) {
                             // The flag is written as soon as deletion succeeds, before the
                             // identity logout completes.
-                            SharedPreferencesManager.write("first_launch", true)
+                            SharedPreferencesManager.write("new_launch", true)
                             // Logout runs only after a successful deletion, and navigation waits
                             // until the logout LiveData emits.
                             val logoutIdentities = mAuth0VM.logoutFromAllIdentities(this)

@@ -111,7 +111,7 @@ class ProfilFragment : Fragment() {
             binding.frgProfileTvTitle.text =
                 getString(R.string.onboarding_profile_title_update)
         }
-        val profile = mProfilViewModel.selfProfile
+        val profile = mProfilViewModel.getSelfProfile()
         profile.observe(viewLifecycleOwner) { it ->
             mProfile = it ?: UserProfile()
             displayProfilePicture()

@@ -36,7 +36,7 @@ class TutorialChoiceActivity : BaseActivity() {
 
 
     private fun settingsShowOnboarding() {
-        SharedPreferencesManager.write("first_launch", true)
+        SharedPreferencesManager.write("new_launch", true)
         val intent = Intent(this@TutorialChoiceActivity, OnboardingHomeActivity::class.java)
         startActivity(intent)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
