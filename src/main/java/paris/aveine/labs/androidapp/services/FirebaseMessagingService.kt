@@ -116,17 +116,18 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
                     applicationContext,
                     0,
                     intent,
-                    PendingIntent.FLAG_MUTABLE
+                    PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 )
             }
             else -> {
-                // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
+                // FLAG_ONE_SHOT lets this PendingIntent be sent only once; FLAG_UPDATE_CURRENT gives
+                // it this message's extras rather than those of an earlier one.
                 PendingIntent.getActivity(
                     applicationContext,
                     0,
                     intent,
                     PendingIntent.FLAG_IMMUTABLE or
-                            PendingIntent.FLAG_ONE_SHOT
+                            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT
                 )
             }
         }
@@ -193,9 +194,6 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
         val notificationManager =
             getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-        val notification = notificationBuilder.build()
-        notificationManager.notify(NOTIFICATION_ID, notification)
-
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             // The channel name and description take this message's text, so they follow whichever
             // message arrived last for this channel id.
@@ -211,6 +209,10 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
             notificationBuilder.setChannelId(channelId)
             notificationManager.createNotificationChannel(channel)
         }
+
+        // Posted once the channel exists: from O on, a notification on a missing channel is dropped.
+        val notification = notificationBuilder.build()
+        notificationManager.notify(NOTIFICATION_ID, notification)
 
     }
 

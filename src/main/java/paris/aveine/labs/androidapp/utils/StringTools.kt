@@ -46,14 +46,14 @@ object StringTools {
     fun showSnackBar(
         context: Context,
         textResId: Int,
-        container: ViewGroup,
+        container: ViewGroup?,
         onTop: Boolean = false
     ): Snackbar {
         val msg = context.resources.getString(textResId)
 
         // Only builds the bar; the caller must call show(). LENGTH_INDEFINITE keeps it until
         // dismissed or replaced.
-        val snackBar: Snackbar = Snackbar.make(container, msg, Snackbar.LENGTH_INDEFINITE)
+        val snackBar: Snackbar = Snackbar.make(container!!, msg, Snackbar.LENGTH_INDEFINITE)
         val snackBarView = snackBar.view
 
         if (onTop) {
@@ -100,14 +100,14 @@ object StringTools {
     fun showSnackBar(
         context: Context,
         textResId: Int,
-        container: ViewGroup,
+        container: ViewGroup?,
         duration: Int
     ): Snackbar {
         val msg = context.resources.getString(textResId)
 
         // Accepts Snackbar.LENGTH_SHORT, LENGTH_LONG, LENGTH_INDEFINITE or a custom time in
         // milliseconds.
-        val snackBar: Snackbar = Snackbar.make(container, msg, duration)
+        val snackBar: Snackbar = Snackbar.make(container!!, msg, duration)
         snackBar.view.also {
             it.findViewById<TextView>(R.id.snackbar_text)!!.apply {
                 maxLines = 6

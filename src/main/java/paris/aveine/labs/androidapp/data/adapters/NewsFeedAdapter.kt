@@ -15,6 +15,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.Observer
+import androidx.viewbinding.ViewBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.gms.maps.model.CameraPosition
@@ -24,6 +26,7 @@ import com.google.maps.android.compose.MapUiSettings
 import com.google.maps.android.compose.rememberCameraPositionState
 import java.time.Instant
 import paris.aveine.labs.androidapp.R
+import paris.aveine.labs.androidapp.data.models.WineLabel
 import paris.aveine.labs.androidapp.data.models.Ambassador
 import paris.aveine.labs.androidapp.data.models.AveineType
 import paris.aveine.labs.androidapp.data.models.AveineType.NewsType
@@ -47,6 +50,7 @@ import paris.aveine.labs.androidapp.databinding.SocialNetworkItemBinding
 import paris.aveine.labs.androidapp.ui.base.WebActivity
 import paris.aveine.labs.androidapp.ui.features.ambassador.AmbassadorProfileActivity
 import paris.aveine.labs.androidapp.ui.features.home.HomeActivity
+import paris.aveine.labs.androidapp.ui.features.map.MapActivity
 import paris.aveine.labs.androidapp.ui.features.profile.BadgesActivity
 import paris.aveine.labs.androidapp.ui.features.profile.SetTastingProfileActivity
 import paris.aveine.labs.androidapp.ui.features.settings.changelog.ChangelogActivity
@@ -646,4 +650,34 @@ class NewsFeedAdapter(
         {
         }
     }
+}
+
+/**
+ * Shows a feed item's wine label once it arrives, in the item's label view, and stops the item's
+ * shimmer; without a label the wine placeholder stays.
+ */
+fun newsFeedImageViewHandler(binding: ViewBinding, holder: RecyclerView.ViewHolder, adapter: NewsFeedAdapter) = Observer<WineLabel?> { label ->
+    val (image, shimmer) = when (binding) {
+        is RecommendationsItemBinding -> binding.recoLabel to binding.shimmer
+        is HomeWineReviewsItemBinding -> binding.recoLabel to binding.shimmer
+        is HomeScanItemBinding -> binding.recoLabel to binding.shimmer
+        else -> return@Observer
+    }
+    Glide.with(adapter.activity)
+        .load(label?.url)
+        .placeholder(R.drawable.ic_wine_bottle_red)
+        .error(R.drawable.ic_wine_bottle_red)
+        .fitCenter()
+        .diskCacheStrategy(DiskCacheStrategy.ALL)
+        .into(image)
+    shimmer.stopShimmer()
+    shimmer.hideShimmer()
+    holder.itemView.invalidate()
+}
+
+/**
+ * Opens the map of ambassadors and domains from the feed's map card.
+ */
+fun RedirectToMapActivity(activity: HomeActivity) {
+    activity.startActivity(Intent(activity, MapActivity::class.java))
 }

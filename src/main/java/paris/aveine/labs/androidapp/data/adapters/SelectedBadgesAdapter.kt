@@ -23,7 +23,7 @@ import paris.aveine.labs.androidapp.ui.features.profile.BadgesActivity
 /**
  * Classe qui gère la liste des badges sélectionnés
  */
-class SelectedBadgesAdapter(private val collection: List<BadgeType>, val activity: AppCompatActivity) :
+class SelectedBadgesAdapter(private val collection: List<BadgeType?>, val activity: AppCompatActivity) :
     RecyclerView.Adapter<SelectedBadgesAdapter.ViewHolder>() {
 
     /**

@@ -31,7 +31,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
         return UserRepository.selfProfile().asLiveData()
     }
 
-    fun deleteAccount(): LiveData<Boolean?>{
+    fun deleteAccount(): LiveData<Boolean>{
         return UserRepository.selfDelete().asLiveData()
     }
 
@@ -43,13 +43,13 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
         return ScanRepository.count().asLiveData()
     }
 
-    fun followsCount(): LiveData<Int?> {
+    fun followsCount(): LiveData<Int> {
         // The count is the size of the whole follows list, recomputed on each flow emission. An
         // empty list gives 0, not null.
         return FollowersRepository.getFollows().map { list -> list.size }.asLiveData()
     }
 
-    fun followersCount(): LiveData<Int?> {
+    fun followersCount(): LiveData<Int> {
         return FollowersRepository.getFollowers().map { list -> list.size }.asLiveData()
     }
 }

@@ -26,7 +26,7 @@ class WebActivity : AppCompatActivity() {
 
     private fun setupWebView() {
         val toOpenLink = intent.getStringExtra(EXTRA_LINK_KEY)
-        val myWebView = findViewById<WebView>(R.id.webview)
+        val myWebView = findViewById<WebView>(R.id.webview)!!
         myWebView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(
                 view: WebView?,

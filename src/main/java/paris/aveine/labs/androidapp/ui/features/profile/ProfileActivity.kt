@@ -88,7 +88,7 @@ class ProfileActivity : BaseActivity() {
         fetchProfile()
 
         val fragment = binding.menuContainerView.getFragment<MenuFragment>()
-        val badgeNumber = fragment.getBadgeNumber()
+        val badgeNumber = fragment.badgeNumber
         badgeNumber.observe(this) { number ->
             if (number <= 0) {
                 binding.toolbarNotifNumber.visibility = View.INVISIBLE

@@ -50,7 +50,7 @@ class AccountSettingsActivity : BaseActivity() {
         viewBinding.settingsLangValue.setOnClickListener { toggleLanguages() }
         val settingsLangEndIcon = viewBinding.settingsLangLayout.findViewById<CheckableImageButton>(
             com.google.android.material.R.id.text_input_end_icon
-        )
+        )!!
         // The end icon ignores taps, so the language list is toggled only by tapping the value
         // field.
         settingsLangEndIcon.isClickable = false
@@ -182,7 +182,7 @@ class AccountSettingsActivity : BaseActivity() {
 
     private fun saveName(data: UserProfile) {
         data.name = viewBinding.editSettingsName.text.toString()
-        val profileLiveData: LiveData<UserProfile> = mProfileVm.createField(data)
+        val profileLiveData: LiveData<UserProfile?> = mProfileVm.createField(data)
         // A non-null profile from createField counts as a successful save.
         val m: LiveData<Boolean> = profileLiveData.map(
             fun(profile: UserProfile?): Boolean { return (profile != null) }
@@ -215,7 +215,7 @@ class AccountSettingsActivity : BaseActivity() {
         viewBinding.settingsLangValue.performClick()
         viewBinding.settingsLangLayout.findViewById<CheckableImageButton>(
             com.google.android.material.R.id.text_input_end_icon
-        ).performClick()
+        )!!.performClick()
 
         // position must follow the declaration order of Language.values(). An index outside that
         // range throws.
@@ -232,7 +232,7 @@ class AccountSettingsActivity : BaseActivity() {
             false
         )
 
-        val profileLiveData: LiveData<UserProfile> = mProfileVm.createField(profile)
+        val profileLiveData: LiveData<UserProfile?> = mProfileVm.createField(profile)
         profileLiveData.observe(this) {
             // A save counts as successful only if the returned profile has a language.
             if (it != null && it.language != null) {
