@@ -16,6 +16,13 @@ import android.widget.ToggleButton
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.app.ActionBar
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.location.LocationManagerCompat
@@ -23,10 +30,18 @@ import androidx.core.view.children
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MapStyleOptions
+import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.model.Place
+import com.google.maps.android.compose.GoogleMap
+import com.google.maps.android.compose.MapProperties
+import com.google.maps.android.compose.MapUiSettings
+import com.google.maps.android.compose.Marker
+import com.google.maps.android.compose.MarkerState
+import com.google.maps.android.compose.rememberCameraPositionState
 import kotlinx.coroutines.launch
 import paris.aveine.labs.androidapp.R
 import paris.aveine.labs.androidapp.data.adapters.MapListAdapter
@@ -425,5 +440,67 @@ class MapActivity :
             this,
             Manifest.permission.ACCESS_FINE_LOCATION,
         ) == PackageManager.PERMISSION_GRANTED
+    }
+}
+
+/**
+ * Camera, UI settings and map properties are set up once per composition, so later changes to
+ * location or options do not reach the map.
+ */
+@Composable
+fun ComposeMap(location: LatLng, options: MapStyleOptions?, viewModel: MapViewModel) {
+    val uiSettings = remember {
+        mutableStateOf(
+            MapUiSettings(
+                scrollGesturesEnabled = true,
+                zoomControlsEnabled = false,
+                compassEnabled = false,
+                myLocationButtonEnabled = true,
+                tiltGesturesEnabled = true,
+                rotationGesturesEnabled = true
+            )
+        )
+    }
+
+    // Zoom 13 applies only when this state is first created; a new location later does not move
+    // the camera.
+    val cameraPositionState = rememberCameraPositionState {
+        position = CameraPosition.fromLatLngZoom(location, 13f)
+    }
+    // Reassigned on every recomposition, so the view model always holds the state that drives this
+    // map.
+    viewModel.cameraPositionState.value = cameraPositionState
+
+    val mapProperties = remember {
+        mutableStateOf(
+            MapProperties(
+                isMyLocationEnabled = true,
+                mapStyleOptions = options,
+                mapType = com.google.maps.android.compose.MapType.NORMAL,
+            )
+        )
+    }
+
+    // Until the live data emits, this is empty and no markers are drawn.
+    val markers: Map<String, MarkerOptions> by viewModel.liveMarkers.observeAsState(emptyMap())
+
+    GoogleMap(
+        modifier = Modifier.fillMaxSize(),
+        cameraPositionState = cameraPositionState,
+        properties = mapProperties.value,
+        uiSettings = uiSettings.value,
+    ){
+        markers.forEach { (id,composeMarker) ->
+            Marker(
+                state = MarkerState(position = composeMarker.position),
+                title = composeMarker.title,
+                snippet = composeMarker.snippet,
+                icon = composeMarker.icon,
+                onClick = {
+                    viewModel.onMarkerClick.value = id
+                    true
+                },
+            )
+        }
     }
 }
