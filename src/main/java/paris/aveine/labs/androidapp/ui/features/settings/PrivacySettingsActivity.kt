@@ -46,7 +46,7 @@ class PrivacySettingsActivity : BaseActivity() {
     }
 
     private fun initValues() {
-        model.settings.observe(this) {
+        model.getSettings().observe(this) {
             // A null emission falls back to a default UserSettings, so the screen still renders
             // and its handlers have an object to edit.
             if (it != null) {
