@@ -31,7 +31,7 @@ import paris.aveine.labs.androidapp.data.models.Wine
 import paris.aveine.labs.androidapp.data.models.WineUserComment
 import paris.aveine.labs.androidapp.data.repositories.LogAPI
 import paris.aveine.labs.androidapp.data.viewmodels.AeratorViewModel
-import paris.aveine.labs.androidapp.data.viewmodels.ReviewViewModel
+import paris.aveine.labs.androidapp.data.viewmodels.WineSheetViewModel
 import paris.aveine.labs.androidapp.databinding.ActivityWineReviewsBinding
 import paris.aveine.labs.androidapp.databinding.DialogWineUserReviewBinding
 import paris.aveine.labs.androidapp.ui.base.BaseActivity
@@ -42,7 +42,7 @@ class WineReviewsActivity : BaseActivity() {
 
     private var mWine: Wine? = null
 
-    private val mCommentVM: ReviewViewModel by viewModels()
+    private val mCommentVM: WineSheetViewModel by viewModels()
     private lateinit var binding: ActivityWineReviewsBinding
 
     private val aeratorVm: AeratorViewModel by viewModels()
@@ -177,7 +177,7 @@ class WineReviewsActivity : BaseActivity() {
             // The tags must match those set in initTab. Any other tag yields an empty list.
             when (tab.tag) {
                 "tab_useful" -> {
-                    for (elem in liveList) {
+                    for (elem in liveList!!) {
                         // Strict comparison against REVIEW_IS_USEFUL (1), so a review needs at
                         // least 2 upvotes to appear here; exactly 1 is not enough.
                         if (elem.upvotes > REVIEW_IS_USEFUL) {
@@ -187,7 +187,7 @@ class WineReviewsActivity : BaseActivity() {
                 }
 
                 "tab_last" -> {
-                    for (elem in liveList) {
+                    for (elem in liveList!!) {
                         val last_month = LocalDateTime.now()
                             .minusMonths(1).toInstant(
                                 ZoneOffset.UTC
@@ -238,7 +238,7 @@ class WineReviewsActivity : BaseActivity() {
                                         // Counters change only after the server confirms. A null
                                         // result counts as a failure and leaves the row as it was.
                                         wineUserComment.upvotes -= 1
-                                        wineUserComment.setUpvotedBySelf(false)
+                                        wineUserComment.upvotedBySelf = false
                                         binding.wineSheetRvReviews.adapter?.notifyItemChanged(
                                             position
                                         )
@@ -249,7 +249,7 @@ class WineReviewsActivity : BaseActivity() {
                                 .observe(this@WineReviewsActivity) { evt ->
                                     if (evt == true) {
                                         wineUserComment.upvotes += 1
-                                        wineUserComment.setUpvotedBySelf(true)
+                                        wineUserComment.upvotedBySelf = true
                                         binding.wineSheetRvReviews.adapter?.notifyItemChanged(
                                             position
                                         )
@@ -310,7 +310,6 @@ class WineReviewsActivity : BaseActivity() {
                             dialogBind.aerationValue.setText(wineUserComment.aeration.toString())
                         }
 
-                        dialogBind.setView(dialogBind.root).let { }
                         builder.setView(dialogBind.root)
 
                         // Create & show dialog

@@ -14,6 +14,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -173,7 +174,7 @@ class WineSheetActivity : BLEActivity() {
             }
         } else {
             StringTools.showSnackBar(
-                this, R.string.wine_unexpected_error, findViewById(R.id.root_view), Snackbar.LENGTH_LONG
+                this, R.string.wine_unexpected_error, findViewById<View>(R.id.root_view) as ViewGroup, Snackbar.LENGTH_LONG
             ).addCallback(object : Snackbar.Callback() {
                 override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
                     super.onDismissed(transientBottomBar, event)
@@ -215,7 +216,7 @@ class WineSheetActivity : BLEActivity() {
                     }
 
                 wineFormLiveData?.run {
-                    this.observe(this@WineSheetActivity, WineFormObserver(this@WineSheetActivity))
+                    this.observe(this@WineSheetActivity, WineFormCallback(this@WineSheetActivity))
                 } ?: run {
                     loadWineData(mWine)
                 }
@@ -223,7 +224,7 @@ class WineSheetActivity : BLEActivity() {
                 // The picture is requested for every emitted wine, independently of whether a form
                 // is loaded.
                 val pictureLiveData = viewModel.getPicture(it)
-                pictureLiveData.observe(this@WineSheetActivity, WinePictureObserver(this@WineSheetActivity))
+                pictureLiveData.observe(this@WineSheetActivity, WinePictureCallback(this@WineSheetActivity))
             } else {
                 LogAPI.send(LogAPI.KEYS.WINE_OPEN_FAIL, mapOf("wine_id" to wineId))
             }
@@ -237,7 +238,7 @@ class WineSheetActivity : BLEActivity() {
      */
     fun loadWineData(wine: Wine?, wineForm: WineForm? = null) {
         if (wine != null) {
-            binding.wineSheetTabLayout.addOnTabSelectedListener(WineTabSelectedListener())
+            binding.wineSheetTabLayout.addOnTabSelectedListener(WineTabSelectionListener())
             // Swiping between pages is disabled, so pages only change through the tabs.
             binding.wineSheetViewPager.isUserInputEnabled = false
             val adapter = WineSheetPagerAdapter(this, wine, wineForm)
@@ -572,7 +573,7 @@ class WineSheetActivity : BLEActivity() {
                 // Each emission replaces the whole local list of comments.
                 userCommentsLiveData.observe(this) { commentList ->
                     mComments.clear()
-                    mComments.addAll(commentList)
+                    mComments.addAll(commentList!!)
                     refreshReviews()
                 }
             }
@@ -639,30 +640,30 @@ class WineSheetActivity : BLEActivity() {
             // Else show the reviews card.
             binding.wineSheetLlReviews.visibility = View.VISIBLE
             // Initialize the RecyclerView
-            binding.wineSheetRvReviews.layoutManager = WineReviewLayoutManager(this)
+            binding.wineSheetRvReviews.layoutManager = NonScrollingLayoutManager(this)
             // Only the first review is shown here
-            val displayedComments = mComments.sortedByDescending { it.createdAt }
+            val displayedComments = mComments.sortedByDescending { it.date }
                 .filterIndexed { index, _ -> index < 1 }
                 .toMutableList()
             // All listeners get the same displayed list the adapter shows, so positions match.
-            val clickOnUpvoteListener = WineUpvoteClickListener(displayedComments, this)
-            val clickOnEditListener = WineEditionClickListener(displayedComments, this)
-            val clickOnDeleteListener = WineDeletionClickListener(displayedComments, this)
-            val clickOnTranslateListener = WineTranslationClickListener(displayedComments, this)
+            val clickOnUpvoteListener = WineSheetUpvoteClickListener(displayedComments, this)
+            val clickOnEditListener = WineSheetEditionClickListener(displayedComments, this)
+            val clickOnDeleteListener = WineCommentDeletionListener(displayedComments, this)
+            val clickOnTranslateListener = WineSheetTranslationClickListener(displayedComments, this)
             val clickOnAerationListener = object : WineUserReviewAdapter.AerationClickListener {
                 override fun onItemClick(aeration: Int) {
                     // Without a current aerator the aeration click is ignored.
-                    val aerator = Manager.getAerator().value
+                    val aerator = Manager.aerator.value
                     aerator?.run {
                         val isAEstl = aeratorViewModel.isEstl(aerator.address)
-                        isAEstl.observe(this@WineSheetActivity, WineAerationObserver(this, this@WineSheetActivity, aeration))
+                        isAEstl.observe(this@WineSheetActivity, AerationSelectionHandler(this, this@WineSheetActivity, aeration))
                     }
                 }
             }
 
             binding.wineSheetRvReviews.adapter = WineUserReviewAdapter(
                 this, displayedComments, clickOnUpvoteListener, clickOnEditListener, clickOnDeleteListener,
-                clickOnTranslateListener, clickOnAerationListener, withTitle = true
+                clickOnTranslateListener, clickOnAerationListener, fromWine = true
             )
 
             binding.moreReviewsButton.setOnClickListener {
@@ -676,7 +677,7 @@ class WineSheetActivity : BLEActivity() {
 
     /**
      * Builds a WineUserComment from the dialog and creates it through the view model.
-     * WineCommentObserver handles the result.
+     * RatingSubmitListener handles the result.
      */
     private fun openRatingDialog() {
         // Setup the alert dialog UI.
@@ -685,7 +686,7 @@ class WineSheetActivity : BLEActivity() {
         // The root is passed only so layout params resolve. attachToParent is false because the
         // dialog owns the view.
         val bindingDialog = DialogWineUserReviewBinding.inflate(inflater, binding.root, false)
-        bindingDialog.aerationValue.addTextChangedListener(WineAerationTextWatcher(bindingDialog))
+        bindingDialog.aerationValue.addTextChangedListener(AerationValueWatcher(bindingDialog))
         builder.setView(bindingDialog.root)
         // Show the dialog.
         val dialog = builder.create()
@@ -710,7 +711,7 @@ class WineSheetActivity : BLEActivity() {
                         comment.aeration = null
                     }
                     val userCommentLiveData = viewModel.createUserComment(comment)
-                    userCommentLiveData.observe(this, WineCommentObserver(this))
+                    userCommentLiveData.observe(this, RatingSubmitListener(this))
                     dialog.dismiss()
                 }
             }
@@ -795,7 +796,7 @@ class WineSheetActivity : BLEActivity() {
                             LogAPI.send(LogAPI.KEYS.WINE_FAV_ADD, mapOf("wine_id" to mWine?.id))
                         } else {
                             StringTools.showSnackBar(
-                                this, R.string.favorite_wine_error, findViewById(R.id.root_view),
+                                this, R.string.favorite_wine_error, findViewById<View>(R.id.root_view) as ViewGroup,
                                 Snackbar.LENGTH_LONG
                             ).show()
                             LogAPI.send(LogAPI.KEYS.WINE_FAV_ADD_FAIL, mapOf("wine_id" to mWine?.id))
@@ -811,7 +812,7 @@ class WineSheetActivity : BLEActivity() {
                             LogAPI.send(LogAPI.KEYS.WINE_FAV_DEL, mapOf("wine_id" to mWine?.id))
                         } else {
                             StringTools.showSnackBar(
-                                this, R.string.unfavorite_wine_error, findViewById(R.id.root_view),
+                                this, R.string.unfavorite_wine_error, findViewById<View>(R.id.root_view) as ViewGroup,
                                 Snackbar.LENGTH_LONG
                             ).show()
                             LogAPI.send(LogAPI.KEYS.WINE_FAV_DEL_FAIL, mapOf("wine_id" to mWine?.id))
@@ -833,7 +834,7 @@ class WineSheetActivity : BLEActivity() {
                             LogAPI.send(LogAPI.KEYS.WINE_FAV_ADD, mapOf("favorite_id" to mWine?.id))
                         } else {
                             StringTools.showSnackBar(
-                                this, R.string.favorite_wine_error, findViewById(R.id.root_view),
+                                this, R.string.favorite_wine_error, findViewById<View>(R.id.root_view) as ViewGroup,
                                 Snackbar.LENGTH_LONG
                             ).show()
                             LogAPI.send(LogAPI.KEYS.WINE_FAV_ADD_FAIL, mapOf("wine_id" to mWine?.id))
@@ -859,7 +860,7 @@ class WineSheetActivity : BLEActivity() {
      * Lazily created on first use, which only happens after onCreate, so declaring it below its
      * users is fine.
      */
-    private val viewModel: WineSheetViewModel by viewModels()
+    val viewModel: WineSheetViewModel by viewModels()
 
     /**
      * Called on BLE disconnect. It resets the aerator icon and notifies the aeration fragment when
@@ -884,11 +885,11 @@ class WineSheetActivity : BLEActivity() {
     }
 
     /**
-     * Saves the user's aeration for this wine. WineUserAerationObserver handles the result.
+     * Saves the user's aeration for this wine. WineSheetUserAerationCallback handles the result.
      */
     fun registerUserAeration(wine: Wine, aer: Int) {
         val wineSettingsLiveData = viewModel.createUserAeration(wine, aer)
-        wineSettingsLiveData.observe(this, WineUserAerationObserver(aer, this@WineSheetActivity, wine))
+        wineSettingsLiveData.observe(this, WineSheetUserAerationCallback(aer, wine, this@WineSheetActivity))
     }
 
     /**

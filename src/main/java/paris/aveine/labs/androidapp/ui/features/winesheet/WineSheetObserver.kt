@@ -10,8 +10,7 @@ internal class WineSheetObserver(private val function: (Any?) -> Unit) : Observe
         function.invoke(p1)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equal to any adapter wrapping the same function, so separate wrappers around one lambda

@@ -8,7 +8,7 @@ import paris.aveine.labs.androidapp.data.models.WineForm
 class WineSheetPagerAdapter(
         private val activity: WineSheetActivity,
         private val wine: Wine,
-        private val editedWine: WineForm
+        private val editedWine: WineForm?
 ) : FragmentStateAdapter(activity) {
 
     override fun getItemCount(): Int = 3

@@ -30,7 +30,7 @@ import timber.log.Timber
 
 class NotificationActivity : BaseActivity() {
 
-    private val model: NotificationViewModel by viewModels()
+    val model: NotificationViewModel by viewModels()
     private lateinit var mAdapter: NotificationAdapter
     private lateinit var binding: ActivityNotificationBinding
 

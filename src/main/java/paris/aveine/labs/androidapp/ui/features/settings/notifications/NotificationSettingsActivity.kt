@@ -31,7 +31,7 @@ class NotificationSettingsActivity : BaseActivity() {
   }
 
   private fun initValues() {
-    model.settings.observe(this) { settings ->
+    model.getSettings().observe(this) { settings ->
       if (settings != null) {
         mUserSettings = settings
         viewBinding.switchAerator.isChecked = settings.notificationAeratorUpdate
