@@ -192,7 +192,7 @@ class AmbassadorProfileActivity : BaseActivity(), OnMapReadyCallback {
                     LogAPI.send(
                         LogAPI.KEYS.AMBASSADOR_SOCIAL_OPEN,
                         content = mapOf(
-                            "domain_id" to ambassadorID,
+                            "ambassador_id" to ambassadorID,
                             "type" to "email"
                         )
                     )
