@@ -2227,6 +2227,7 @@ public final class R {
         public static int unfollow = 2131952470;
         public static int update_version = 2131952472;
         public static int useful_advice = 2131952473;
+        public static int wf_error_explanation = 2131951966;
         public static int wine_alcohol_placeholder = 2131952474;
         public static int wine_comment_aeration_value = 2131952475;
         public static int wine_detail_infos_add = 2131952476;
