@@ -27,7 +27,7 @@ open class ConsumerRepository {
             response.meta?.get("new-badges")?.let {
                 checkNewBadge(it)
             }
-            emit(response.get())
+            emit(response.get() as T)
         }.catch { e ->
             if(e is HttpException) {
                 // Reading the error body can itself throw; it is only logged when it succeeds.

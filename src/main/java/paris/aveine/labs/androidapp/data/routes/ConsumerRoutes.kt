@@ -392,7 +392,7 @@ interface ConsumerRoutes {
      */
     @Annotations.JsonApi
     @GET("wines/{wine}/main-wine-label")
-    suspend fun wineLabelShowByWineId(@Path("wine") wineId: String): JSONAPIDocument<WineLabel?>
+    suspend fun wineLabelShowByWineId(@Path("wine") wineId: String): JSONAPIDocument<WineLabel>
 
     @Annotations.JsonApi
     @GET("wines/{id}?include=template.domain")

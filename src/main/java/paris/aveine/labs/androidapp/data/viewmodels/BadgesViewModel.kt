@@ -25,7 +25,7 @@ class BadgesViewModel(
     }
 
     fun allCollected(): LiveData<List<AveineType.BadgeType>> = BadgeRepository.allCollected().asLiveData()
-    fun profile(): LiveData<UserProfile> {
+    fun profile(): LiveData<UserProfile?> {
         // Each trigger switches to a fresh repository flow and stops observing the previous one.
         return loadTrigger.switchMap {
             BadgeRepository.profile().asLiveData()

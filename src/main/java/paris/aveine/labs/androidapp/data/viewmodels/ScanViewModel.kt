@@ -10,5 +10,5 @@ class ScanViewModel(application: Application) : AndroidViewModel(application) {
     /**
      * Each call wraps a fresh flow, which is collected only while observed.
      */
-    fun count(): LiveData<Int> = ScanRepository.count().asLiveData()
+    fun count(): LiveData<Int?> = ScanRepository.count().asLiveData()
 }

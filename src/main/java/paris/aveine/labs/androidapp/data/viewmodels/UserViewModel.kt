@@ -22,7 +22,7 @@ class UserViewModel(application: Application): AndroidViewModel(application) {
 
     fun unfollow(userId: String): LiveData<Boolean> = FollowersRepository.unfollow(userId).asLiveData()
 
-    fun isFollow(userId: String): LiveData<Boolean> = FollowersRepository.isFollowed(userId).asLiveData()
+    fun isFollow(userId: String): LiveData<Boolean?> = FollowersRepository.isFollowed(userId).asLiveData()
 
     fun isFollowable(userId: String): LiveData<Boolean> = FollowersRepository.isFollowable(userId).asLiveData()
 }

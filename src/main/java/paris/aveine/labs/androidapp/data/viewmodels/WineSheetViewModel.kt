@@ -80,7 +80,7 @@ class WineSheetViewModel(application: Application) : AndroidViewModel(applicatio
      * @param origin The origin of the wine (optional).
      * @return A LiveData object containing the Wine object.
      */
-    fun getWine(id: String, origin: String? = null): LiveData<Wine> {
+    fun getWine(id: String, origin: String? = null): LiveData<Wine?> {
         // Every call builds a new LiveData with its own collection of the repository flow, so
         // calling this again starts another fetch instead of reusing the first. A null origin is
         // passed through unchanged.

@@ -157,7 +157,7 @@ class MapActivity :
         searchView.setOnQueryTextFocusChangeListener(this)
 
         val searchCloseButton: ImageView = searchView
-            .findViewById(androidx.appcompat.R.id.search_close_btn)
+            .findViewById(androidx.appcompat.R.id.search_close_btn)!!
         searchCloseButton.setOnClickListener {
             // Passing false clears without submitting. The resulting empty-text change hides the
             // suggestions.

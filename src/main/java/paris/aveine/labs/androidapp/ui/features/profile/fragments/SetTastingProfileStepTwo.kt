@@ -39,8 +39,8 @@ class SetTastingProfileStepTwo : Fragment() {
     private var tastingProfile: TastingProfile = TastingProfile()
     private val algoliaRegionList: ArrayList<Region> = ArrayList()
     private val algoliaGrapeList: ArrayList<Grape> = ArrayList()
-    private val liveGrapeList: MutableLiveData<List<Grape>?> = MutableLiveData()
-    private val liveRegionList: MutableLiveData<List<Region>?> = MutableLiveData()
+    private val liveGrapeList: MutableLiveData<List<Grape>> = MutableLiveData()
+    private val liveRegionList: MutableLiveData<List<Region>> = MutableLiveData()
 
     companion object {
         // This is the number of typed characters before the dropdown opens.

@@ -112,7 +112,7 @@ class ChangelogActivity : BaseActivity() {
         })
         // The spinner stays on until the first list emission reaches the observer below.
         viewBinding.refreshLayout.isRefreshing=true
-        model.list.observe(this){markdownChangelog ->
+        model.getList().observe(this){markdownChangelog ->
             viewBinding.changelogPager.adapter = object : FragmentStateAdapter(this) {
                 override fun createFragment(position: Int): Fragment {
                     return when (position) {
