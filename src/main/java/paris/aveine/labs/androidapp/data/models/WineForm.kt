@@ -27,7 +27,7 @@ class WineForm : Parcelable {
     var natural: Boolean? = false
 
     @Relationship(value = "grapes-composes-wine-form", relType = RelType.RELATED, resolve = false)
-    var grapes: List<GrapesComposesWineForm> = ArrayList()
+    var grapes: MutableList<GrapesComposesWineForm> = ArrayList()
 
     @JsonProperty("rejected-reason")
     var rejectedReason: String? = null

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * Adapts a lambda to Observer. Equality follows the wrapped function, so the same lambda matches a
  * registered observer again.
  */
-private class FunctionObserver<T>(
+internal class FunctionObserver<T>(
     private val function: (T) -> Unit,
 ) : Observer<T>, FunctionAdapter {
     override fun onChanged(value: T) {

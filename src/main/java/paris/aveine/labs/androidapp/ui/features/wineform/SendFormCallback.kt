@@ -9,7 +9,7 @@ import paris.aveine.labs.androidapp.data.repositories.LogAPI
 import paris.aveine.labs.androidapp.ui.features.winesheet.WineSheetActivity
 import paris.aveine.labs.androidapp.utils.StringTools
 
-private class SendFormCallback(
+internal class SendFormCallback(
     private val wineId: String,
     private val progressDialog: AlertDialog,
     private val activity: WineFormActivity
@@ -24,6 +24,7 @@ private class SendFormCallback(
                 LogAPI.KEYS.WINE_FORM_SUBMIT_EDIT_WINE,
                 mapOf("wine_form_id" to wineForm.id, "wine_id" to wineId)
             )
+            activity.showBadgeGainDialog()
             // Opens the sheet of the edited wine when the returned form has one, otherwise the
             // original wine id.
             val editedWineId = wineForm.editedWine?.id

@@ -29,7 +29,7 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.launch
 import paris.aveine.labs.androidapp.R
-import paris.aveine.labs.androidapp.data.adapters.AutoSuggestAdapter
+import paris.aveine.labs.androidapp.data.adapters.WineFormAutoSuggestAdapter
 import paris.aveine.labs.androidapp.data.models.Appellation
 import paris.aveine.labs.androidapp.data.models.AveineType
 import paris.aveine.labs.androidapp.data.models.Country
@@ -255,7 +255,7 @@ class WineFormActivity : BaseActivity() {
 
         //Autocomplétion cépages
         binding.wineDetailsGrapes.threshold = 3
-        binding.wineDetailsGrapes.setAdapter(AutoSuggestAdapter(this, R.layout.autocomplete_list_item_inverse))
+        binding.wineDetailsGrapes.setAdapter(WineFormAutoSuggestAdapter(this, R.layout.autocomplete_list_item_inverse, binding.wineDetailsGrapes))
 
         //Listener supprimer cépage
         binding.wfTagCloudGrapes.setOnTagDeleteListener(object : TagCloudLinkView.OnTagDeleteListener {
@@ -293,7 +293,7 @@ class WineFormActivity : BaseActivity() {
                 // Each keystroke launches its own search on lifecycleScope, which is cancelled
                 // with the activity. Results come back through liveGrapeList.
                 lifecycleScope.launch {
-                    grapesTextChanged(this@WineFormActivity, s)
+                    searchGrapes(s)
                 }
             }
 
@@ -344,7 +344,7 @@ class WineFormActivity : BaseActivity() {
             // The list is replaced wholesale on each result so its indexes stay aligned with the
             // adapter. A later result overwrites an earlier one.
             algoliaGrapeList += grapeList
-            val adapter = binding.wineDetailsGrapes.adapter as AutoSuggestAdapter
+            val adapter = binding.wineDetailsGrapes.adapter as WineFormAutoSuggestAdapter
             adapter.setAnswerData(grapeList.map { g -> WineFormAnswer(g.id, g.variety?.name) })
         }
 
@@ -420,7 +420,7 @@ class WineFormActivity : BaseActivity() {
 
         //Autocomplétion domaine
         binding.wineDetailDomain.threshold = 3
-        binding.wineDetailDomain.setAdapter(AutoSuggestAdapter(this, R.layout.autocomplete_list_item_inverse))
+        binding.wineDetailDomain.setAdapter(WineFormAutoSuggestAdapter(this, R.layout.autocomplete_list_item_inverse, binding.wineDetailDomain))
 
         //Listener de changement de texte dans le champ autocomplétion wine-detail-domain
         val domainTextWatcher = object : TextWatcher {
@@ -437,7 +437,7 @@ class WineFormActivity : BaseActivity() {
                 }
 
                 lifecycleScope.launch {
-                    domainTextChanged(this@WineFormActivity, s)
+                    searchDomains(s)
                 }
             }
 
@@ -461,7 +461,7 @@ class WineFormActivity : BaseActivity() {
         liveDomainList.observe(this) { domainList ->
             algoliaDomainList.clear()
             algoliaDomainList += domainList
-            val adapter = binding.wineDetailDomain.adapter as AutoSuggestAdapter
+            val adapter = binding.wineDetailDomain.adapter as WineFormAutoSuggestAdapter
             adapter.setAnswerData(domainList.map { d -> WineFormAnswer(d.id, d.name) })
         }
 
@@ -475,7 +475,7 @@ class WineFormActivity : BaseActivity() {
 
         //Autocomplétion région
         binding.wineDetailRegion.threshold = 3
-        binding.wineDetailRegion.setAdapter(AutoSuggestAdapter(this, R.layout.autocomplete_list_item_inverse))
+        binding.wineDetailRegion.setAdapter(WineFormAutoSuggestAdapter(this, R.layout.autocomplete_list_item_inverse, binding.wineDetailRegion))
 
         //Listener de changement de texte dans le champ autocomplétion wine-detail-region
         val regionTextWatcher = object : TextWatcher {
@@ -487,7 +487,7 @@ class WineFormActivity : BaseActivity() {
                 }
 
                 lifecycleScope.launch {
-                    regionTextChanged(this@WineFormActivity, s)
+                    searchRegions(s)
                 }
             }
 
@@ -505,7 +505,7 @@ class WineFormActivity : BaseActivity() {
         liveRegionList.observe(this) { regionList ->
             algoliaRegionList.clear()
             algoliaRegionList += regionList
-            val adapter = binding.wineDetailRegion.adapter as AutoSuggestAdapter
+            val adapter = binding.wineDetailRegion.adapter as WineFormAutoSuggestAdapter
             adapter.setAnswerData(regionList.map { r -> WineFormAnswer(r.id, r.name?.local) })
         }
 
@@ -519,7 +519,7 @@ class WineFormActivity : BaseActivity() {
 
         //Autocomplétion pays
         binding.wineDetailCountry.threshold = 3
-        binding.wineDetailCountry.setAdapter(AutoSuggestAdapter(this, R.layout.autocomplete_list_item_inverse))
+        binding.wineDetailCountry.setAdapter(WineFormAutoSuggestAdapter(this, R.layout.autocomplete_list_item_inverse, binding.wineDetailCountry))
 
         //Listener de changement de texte dans le champ autocomplétion wine-detail-country
         val countryTextWatcher = object : TextWatcher {
@@ -531,7 +531,7 @@ class WineFormActivity : BaseActivity() {
                 }
 
                 lifecycleScope.launch {
-                    countryTextChanged(this@WineFormActivity, s)
+                    searchCountries(s)
                 }
             }
 
@@ -549,7 +549,7 @@ class WineFormActivity : BaseActivity() {
         liveCountryList.observe(this) { countryList ->
             algoliaCountryList.clear()
             algoliaCountryList += countryList
-            val adapter = binding.wineDetailCountry.adapter as AutoSuggestAdapter
+            val adapter = binding.wineDetailCountry.adapter as WineFormAutoSuggestAdapter
             adapter.setAnswerData(countryList.map { c -> WineFormAnswer(c.id, c.name?.local) })
         }
 
@@ -563,7 +563,7 @@ class WineFormActivity : BaseActivity() {
 
         //Autocomplétion appellation
         binding.wineDetailAppellation.threshold = 3
-        binding.wineDetailAppellation.setAdapter(AutoSuggestAdapter(this, R.layout.autocomplete_list_item_inverse))
+        binding.wineDetailAppellation.setAdapter(WineFormAutoSuggestAdapter(this, R.layout.autocomplete_list_item_inverse, binding.wineDetailAppellation))
 
         //Listener de changement de texte dans le champ autocomplétion wine-detail-appellation
         val appellationTextWatcher = object : TextWatcher {
@@ -575,7 +575,7 @@ class WineFormActivity : BaseActivity() {
                 }
 
                 lifecycleScope.launch {
-                    appellationTextChanged(this@WineFormActivity, s)
+                    searchAppellations(s)
                 }
             }
 
@@ -593,7 +593,7 @@ class WineFormActivity : BaseActivity() {
         liveAppellationList.observe(this) { appellationList ->
             algoliaAppellationList.clear()
             algoliaAppellationList += appellationList
-            val adapter = binding.wineDetailAppellation.adapter as AutoSuggestAdapter
+            val adapter = binding.wineDetailAppellation.adapter as WineFormAutoSuggestAdapter
             adapter.setAnswerData(appellationList.map { a -> WineFormAnswer(a.id, a.name) })
         }
 
@@ -1082,6 +1082,7 @@ class WineFormActivity : BaseActivity() {
                                 if (edit != null) {
                                     // Duplicate field names are dropped before merging.
                                     edit.editedFields = edit.editedFields?.distinct()?.toMutableList()
+                                    previousWineForm = wine.toEditWineForm()
                                     loadWineFormData(mixWineAndEdition(wine, edit))
                                 } else {
                                     // A missing stored form shows an error instead of falling back
@@ -1099,7 +1100,7 @@ class WineFormActivity : BaseActivity() {
     /**
      * Takes each field from the edit when it is listed in its edited fields, else from the wine.
      */
-    private fun mixWineAndEdition(wine: Wine, edit: WineForm): WineForm{
+    fun mixWineAndEdition(wine: Wine, edit: WineForm): WineForm{
         // Fields not assigned below keep WineForm defaults.
         val wineForm = WineForm()
         // With null editedFields every field below comes from the wine.
@@ -1740,30 +1741,7 @@ class WineFormActivity : BaseActivity() {
                 // getStringExtra returns null when the extra is not a String, so this falls back
                 // to an empty id.
                 val idWine: String = intent.getStringExtra("wine_id") ?: ""
-                formVm.createFromWine(idWine, wineForm).observe(this) {
-                    if (it != null) {
-
-
-                        LogAPI.send(LogAPI.KEYS.WINE_FORM_SUBMIT_ON_EXISTING_WINE, mapOf("wine_id" to idWine))
-
-                        showBadgeGainDialog()
-
-                        // On success this opens the wine sheet for the original wine id, not a
-                        // form sheet.
-                        val intent = Intent(this, WineSheetActivity::class.java)
-                        intent.putExtra("wine_id", idWine)
-                        startActivity(intent)
-                        finish()
-                        dialog.dismiss()
-
-                    } else {
-
-                        LogAPI.send(LogAPI.KEYS.WINE_FORM_SUBMIT_FAIL, emptyMap())
-
-                        dialog.dismiss()
-                        StringTools.toastStatus(getString(R.string.error_occured), 0)
-                    }
-                }
+                formVm.createFromWine(idWine, wineForm).observe(this, FunctionObserver(SendFormCallback(idWine, dialog, this)))
 
             }
 
@@ -1771,6 +1749,13 @@ class WineFormActivity : BaseActivity() {
 
         }
 
+    }
+
+    private fun showErrorPopup(message: String) {
+        AlertDialog.Builder(this)
+            .setMessage(message)
+            .setPositiveButton(R.string.dialog_btn_ok, null)
+            .show()
     }
 
     private fun setupProgressDialog(): AlertDialog {

@@ -261,7 +261,7 @@ class WineFormSheetActivity : BLEActivity() {
         // <region>", and no region leaves only the color label.
         var typeAndRegion = ""
         wineForm.color?.let { colorStr ->
-            AveineType.Color[colorStr]?.let { color ->
+            AveineType.Color.get(colorStr)?.let { color ->
                 binding.wineFormSheetColorRegion.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     AveineType.Color.ressourcesDrawable(color), 0, 0, 0
                 )
