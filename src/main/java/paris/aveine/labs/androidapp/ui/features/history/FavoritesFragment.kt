@@ -101,7 +101,7 @@ class FavoritesFragment : WineListFragment() {
                 mAdapter?.updateDataSet(mWineList)
                 // The server's total replaces the local count, and later paging checks compare
                 // against it.
-                updateItemCount(second)
+                updateItemCount(second!!)
                 swipeRefresh(false)
             }
         } else swipeRefresh(false)
@@ -202,13 +202,13 @@ class FavoritesFragment : WineListFragment() {
                                 if (!it?.favoredAt.isNullOrEmpty()) {
                                     LogAPI.send(
                                         LogAPI.KEYS.MY_WINES_FAVORITE_DELETE_FAIL,
-                                        mapOf("favorite_id" to wine.id)
+                                        mapOf("wine_user_settings_id" to wine.id)
                                     )
                                     adapter.notifyItemChanged(position)
                                 } else {
                                     LogAPI.send(
                                         LogAPI.KEYS.MY_WINES_FAVORITE_DELETE,
-                                        mapOf("favorite_id" to wine.id)
+                                        mapOf("wine_user_settings_id" to wine.id)
                                     )
                                     // The row is removed only after the server confirms. That
                                     // removal fires onItemRangeRemoved, which lowers the count.

@@ -204,7 +204,7 @@ class FilterActivity : BaseActivity(), TagCloudLinkView.OnTagDeleteListener,
         actionBar?.setCustomView(customNav, layoutParams)
         actionBar?.setDisplayShowCustomEnabled(true)
 
-        customNav.findViewById<AppCompatImageButton>(R.id.toolbar_left_action).apply {
+        customNav.findViewById<AppCompatImageButton>(R.id.toolbar_left_action)!!.apply {
             visibility = View.VISIBLE
             setOnClickListener(this@FilterActivity)
         }
@@ -414,7 +414,7 @@ class FilterActivity : BaseActivity(), TagCloudLinkView.OnTagDeleteListener,
         }
         val container = findViewById<LinearLayout>(
             R.id.checkbox_container
-        )
+        )!!
         container.children.forEach {
             when ((it as LinearLayout).id) {
                 R.id.group_checkbox_sparkling -> {
@@ -509,7 +509,7 @@ class FilterActivity : BaseActivity(), TagCloudLinkView.OnTagDeleteListener,
         }
         val container = findViewById<LinearLayout>(
             R.id.checkbox_container
-        )
+        )!!
         // Each group holds at most one checked box (see checkSelected), so each Boolean gets one
         // value, or stays null when nothing in its group is checked.
         container.children.forEach {
@@ -606,7 +606,7 @@ class FilterActivity : BaseActivity(), TagCloudLinkView.OnTagDeleteListener,
         }
         val container = findViewById<LinearLayout>(
             R.id.checkbox_container
-        )
+        )!!
         container.children.forEach {
             when ((it as LinearLayout).id) {
                 R.id.group_checkbox_sparkling -> {

@@ -228,7 +228,7 @@ class FilterAmbassadorActivity  : BaseActivity(), View.OnClickListener {
         actionBar?.setCustomView(inflatedView, lp)
         actionBar?.setDisplayShowCustomEnabled(true)
         val closeAction =
-            inflatedView.findViewById<AppCompatImageButton>(R.id.toolbar_left_action)
+            inflatedView.findViewById<AppCompatImageButton>(R.id.toolbar_left_action)!!
         closeAction.visibility = View.VISIBLE
         closeAction.setOnClickListener(this)
     }
@@ -307,9 +307,9 @@ class FilterAmbassadorActivity  : BaseActivity(), View.OnClickListener {
 
             for (ambassador in ambassadors){
                 if (ambassador.address !=  null) {
-                    if (ambassador.address.city != null) {
-                        if (ambassador.address.city.isNotEmpty()) {
-                            answers.add(WineFormAnswer(ambassador.id, ambassador.address.city))
+                    if (ambassador.address!!.city != null) {
+                        if (ambassador.address!!.city!!.isNotEmpty()) {
+                            answers.add(WineFormAnswer(ambassador.id, ambassador.address!!.city))
                         }
                     }
                 }

@@ -177,7 +177,7 @@ class FilterDomainActivity : BaseActivity(), View.OnClickListener  {
 
         // This button has the same id as the bound toolbar button, so onClick treats it as back
         // navigation.
-        val toolbarBtnRight = v.findViewById<AppCompatImageButton>(R.id.toolbar_left_action)
+        val toolbarBtnRight = v.findViewById<AppCompatImageButton>(R.id.toolbar_left_action)!!
         toolbarBtnRight.visibility = View.VISIBLE
         toolbarBtnRight.setOnClickListener(this)
     }

@@ -14,9 +14,9 @@ class FilterRequest() : Parcelable {
     var vintageStart: Int? = null
     var vintageStop: Int? = null
 
-    var regions: List<String> = ArrayList()
-    var countries: List<String> = ArrayList()
-    var cities: List<String> = ArrayList()
+    var regions: MutableList<String> = ArrayList()
+    var countries: MutableList<String> = ArrayList()
+    var cities: MutableList<String> = ArrayList()
 
     /**
      * Fields are read in exactly the order writeToParcel writes them. Changing one side without

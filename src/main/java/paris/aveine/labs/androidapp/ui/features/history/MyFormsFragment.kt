@@ -1,0 +1,244 @@
+package paris.aveine.labs.androidapp.ui.features.history
+
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.Rect
+import android.graphics.RectF
+import android.view.View
+
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import paris.aveine.labs.androidapp.R
+import paris.aveine.labs.androidapp.data.adapters.WineListAdapter
+import paris.aveine.labs.androidapp.data.models.WineForm
+import paris.aveine.labs.androidapp.data.repositories.LogAPI
+import paris.aveine.labs.androidapp.utils.EndlessRecyclerViewScrollListener
+import paris.aveine.labs.androidapp.utils.PixelUtil
+
+/**
+ * The wine forms tab: works like FavoritesFragment on the wine forms the user sent.
+ */
+class MyFormsFragment : WineListFragment() {
+
+    private var mAdapter : WineListAdapter? = null
+    private lateinit var scrollListener : EndlessRecyclerViewScrollListener
+
+    private val mFormList = mutableListOf<WineForm>()
+
+    /* views */
+    override fun bindViews() {
+
+        val layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+        viewBinding.listWine.layoutManager = layoutManager
+        mAdapter = WineListAdapter(WineListAdapter.TYPE.FORM, this)
+        viewBinding.listWine.adapter = mAdapter
+        scrollListener = object : EndlessRecyclerViewScrollListener(layoutManager) {
+            override fun onLoadMore(page: Int, totalItemCount: Int, view: RecyclerView) {
+                loadDataFromApi(page)
+            }
+        }
+        viewBinding.listWine.addOnScrollListener(scrollListener)
+        addItemTouchToDel(mAdapter!!, viewBinding.listWine)
+    }
+
+    fun loadDataFromApi(page: Int) {
+        currentPage = page
+        addDatas()
+    }
+
+    override fun handleQuerySearch() {
+        onRefresh()
+    }
+
+    override fun setupEmptyState() {
+        viewBinding.listWine.visibility = View.GONE
+        val pictoEmptyState =
+            ContextCompat.getDrawable(requireActivity(), R.drawable.empty_state)
+
+        viewBinding.listEmptyView.setCompoundDrawablesWithIntrinsicBounds(
+            null,
+            pictoEmptyState,
+            null,
+            null)
+        viewBinding.listEmptyView.text =
+            resources.getString(R.string.favorite_search_no_result)
+        viewBinding.listEmptyView.visibility = View.VISIBLE
+    }
+
+    override fun setupInitialEmptyView() {
+        viewBinding.listWine.visibility = View.GONE
+        val pictoEmptyState =
+            ContextCompat.getDrawable(requireActivity(), R.drawable.empty_state)
+
+        viewBinding.listEmptyView.setCompoundDrawablesWithIntrinsicBounds(
+            null,
+            pictoEmptyState,
+            null,
+            null)
+        viewBinding.listEmptyView.text =
+            resources.getString(R.string.empty_forms)
+        viewBinding.listEmptyView.visibility = View.VISIBLE
+    }
+
+    override fun addDatas() {
+        swipeRefresh(true)
+        // Page 1 is a refresh or a new query: the list and the scroll listener start over.
+        if (currentPage == 1) {
+            mFormList.clear()
+            scrollListener.resetState()
+        }
+        // 50 items per page: only fetch while more items remain
+        if ((currentPage == 1 && itemsTotal == 0) || ((currentPage - 1) * 50 < itemsTotal)) {
+            model.getForms(currentQuery, currentFilters, currentPage).observe(
+                viewLifecycleOwner
+            ) { (first, second) ->
+                mFormList.addAll(first)
+                mAdapter?.updateFormDataSet(mFormList)
+                updateItemCount(second)
+                swipeRefresh(false)
+            }
+        } else swipeRefresh(false)
+    }
+
+    override fun checkEmpty() {
+        mAdapter?.let {
+            when {
+                it.itemCount != 0 -> {
+                    viewBinding.listEmptyView.visibility = View.GONE
+                    viewBinding.listWine.visibility = View.VISIBLE
+                }
+                it.itemCount == 0 && currentQuery.isEmpty() -> {
+                    setupInitialEmptyView()
+                }
+                else -> {
+                    setupEmptyState()
+                }
+            }
+        }
+    }
+
+    private fun updateItemCount(it : Int) {
+        itemsTotal = it
+        viewBinding.typeListCount.text = resources.getQuantityString(
+            R.plurals.history_form_count,
+            itemsTotal,
+            itemsTotal
+        )
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mAdapter?.registerAdapterDataObserver(adapterDataObserver)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        mAdapter?.unregisterAdapterDataObserver(adapterDataObserver)
+    }
+
+    private val adapterDataObserver = object : RecyclerView.AdapterDataObserver() {
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+            super.onItemRangeRemoved(positionStart, itemCount)
+            updateItemCount(itemsTotal - itemCount)
+        }
+
+        override fun onChanged() {
+            super.onChanged()
+            checkEmpty()
+        }
+    }
+
+    private fun addItemTouchToDel(adapter: WineListAdapter, recyclerView: RecyclerView) {
+        ItemTouchHelper(
+            object :
+                ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT) {
+
+                override fun onMove(
+                    recyclerView: RecyclerView,
+                    viewHolder: RecyclerView.ViewHolder,
+                    target: RecyclerView.ViewHolder
+                ): Boolean {
+                    return false
+                }
+
+                // A holder without a bound position, such as one being removed, cannot be swiped.
+                override fun getSwipeDirs(
+                    recyclerView: RecyclerView,
+                    viewHolder: RecyclerView.ViewHolder
+                ): Int {
+                    return if (viewHolder.bindingAdapterPosition == RecyclerView.NO_POSITION) 0
+                    else super.getSwipeDirs(recyclerView, viewHolder)
+                }
+
+                override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+                    val position = viewHolder.bindingAdapterPosition
+                    val form = adapter.forms[position]
+                    model.deleteForm(form).observe(viewLifecycleOwner) { deleted ->
+                        // A failed delete puts the swiped row back.
+                        if (!deleted) {
+                            LogAPI.send(
+                                LogAPI.KEYS.MY_WINES_WINE_FORM_DELETE_FAIL,
+                                mapOf("wine_form_id" to form.id)
+                            )
+                            adapter.notifyItemChanged(position)
+                        } else {
+                            LogAPI.send(
+                                LogAPI.KEYS.MY_WINES_WINE_FORM_DELETE,
+                                mapOf("wine_form_id" to form.id)
+                            )
+                            mFormList.remove(form)
+                            adapter.delete(position)
+                        }
+                    }
+                }
+
+                override fun onChildDraw(
+                    c: Canvas,
+                    recyclerView: RecyclerView,
+                    viewHolder: RecyclerView.ViewHolder,
+                    dX: Float,
+                    dY: Float,
+                    actionState: Int,
+                    isCurrentlyActive: Boolean
+                ) {
+                    val deleteIcon = ResourcesCompat.getDrawable(
+                        resources,
+                        R.drawable.ic_wine_list_delete,
+                        null
+                    )!!
+                    deleteIcon.setTint(ContextCompat.getColor(requireContext(), R.color.white))
+
+                    val itemView = viewHolder.itemView
+                    // The background spans from the moved edge to the right edge of the row.
+                    val rounded = RectF(
+                        itemView.right + dX,
+                        itemView.top.toFloat(),
+                        itemView.right.toFloat(),
+                        itemView.bottom.toFloat()
+                    )
+                    val paint = Paint()
+                    paint.color = ContextCompat.getColor(requireContext(), R.color.colorPrimary)
+                    c.drawRoundRect(rounded, PixelUtil.dpToPx(7).toFloat(), PixelUtil.dpToPx(7).toFloat(), paint)
+
+                    val minOffset = (deleteIcon.intrinsicHeight / 2)
+                    val centerOffset = (itemView.top + ((itemView.bottom - itemView.top) / 2 - minOffset))
+                    val horizontalOffset = PixelUtil.dpToPx(24)
+
+                    // The icon sits 24dp inside the row's right edge, centred vertically.
+                    deleteIcon.bounds = Rect(
+                        itemView.right - horizontalOffset - deleteIcon.intrinsicWidth,
+                        centerOffset,
+                        itemView.right - horizontalOffset,
+                        centerOffset + deleteIcon.intrinsicHeight
+                    )
+                    deleteIcon.draw(c)
+
+                    super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
+                }
+            }).attachToRecyclerView(recyclerView)
+    }
+}
