@@ -66,7 +66,23 @@ class AeratorViewModel(application: Application) : AndroidViewModel(application)
     private val batteryMap = HashMap<String, MutableLiveData<Triple<Boolean, Boolean, BatteryDecoder.Companion.BatteryLevel?>>>()
     private val updatesByAerator = HashMap<String, MutableLiveData<Int>>()
 
-    fun read(address: String): LiveData<AeratorDevice> = liveData { emit(repository.read(address)) }
+    /**
+     * A tap on a card: AeratorsListFragment, observing onAeratorClick, opens ManageAeratorActivity
+     * with the aerator's address.
+     */
+    fun onAeratorClick(aerator: AeratorDevice) {
+        onAeratorClick.value = aerator
+    }
+
+    /**
+     * A tap on a buy card: AeratorsListFragment opens link_buy_now, or link_buy_now_estl for the
+     * Essentiel card.
+     */
+    fun onDummyClick(aerator: AeratorDevice) {
+        onAeratorClick.value = aerator
+    }
+
+    fun read(address: String): LiveData<AeratorDevice?> = liveData { emit(repository.read(address)) }
 
     /**
      * save in db

@@ -43,7 +43,7 @@ abstract class BLEActivity : BaseActivity() {
     private val blAdapter: BluetoothAdapter by lazy {
         // getSystemService(Class) exists only from API 23.
         val blManager: BluetoothManager = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            getSystemService(BluetoothManager::class.java)
+            getSystemService(BluetoothManager::class.java)!!
         } else {
             getSystemService(BLUETOOTH_SERVICE) as BluetoothManager
         }

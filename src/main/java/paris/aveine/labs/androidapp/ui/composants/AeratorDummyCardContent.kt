@@ -1,3 +1,6 @@
+// helpersHashCode is internal to the library, which reads it in its inline ConstraintLayout.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package paris.aveine.labs.androidapp.ui.composants
 
 import androidx.compose.foundation.Image
@@ -19,7 +22,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.Dimension
 import paris.aveine.labs.androidapp.R
 import paris.aveine.labs.androidapp.data.models.AeratorDevice
 
@@ -94,4 +100,36 @@ fun ConstraintLayoutScope.AeratorDummyCardContent(
     if (this.helpersHashCode != helpersHashCode) {
         onHelpersChanged()
     }
+}
+
+/**
+ * The icon at the card's start, centred vertically.
+ */
+fun dummyCardImageConstraints(): ConstrainScope.() -> Unit = {
+    start.linkTo(parent.start)
+    top.linkTo(parent.top)
+    bottom.linkTo(parent.bottom)
+}
+
+/**
+ * The texts fill the space between the icon and the arrow.
+ */
+fun dummyCardTextConstraints(
+    image: ConstrainedLayoutReference,
+    arrow: ConstrainedLayoutReference
+): ConstrainScope.() -> Unit = {
+    start.linkTo(image.end)
+    end.linkTo(arrow.start)
+    top.linkTo(parent.top)
+    bottom.linkTo(parent.bottom)
+    width = Dimension.fillToConstraints
+}
+
+/**
+ * The arrow at the card's end, centred vertically.
+ */
+fun dummyCardArrowConstraints(): ConstrainScope.() -> Unit = {
+    end.linkTo(parent.end)
+    top.linkTo(parent.top)
+    bottom.linkTo(parent.bottom)
 }

@@ -166,7 +166,7 @@ fun AeratorCard(
         ConstraintLayout(modifier = Modifier.fillMaxWidth()) {
             val (name, updates, battery) = createRefs()
             Text(
-                text = aerator.name,
+                text = aerator.name.orEmpty(),
                 modifier = Modifier.constrainAs(name) {
                     // Top and bottom are both linked to the parent, which centers the name
                     // vertically in the 86dp card.
@@ -221,7 +221,7 @@ fun DummyCard(
         ConstraintLayout(modifier = Modifier.fillMaxWidth()) {
             val name = createRef()
             Text(
-                text = aerator.name,
+                text = aerator.name.orEmpty(),
                 modifier = Modifier.constrainAs(name) {
                     start.linkTo(parent.start, margin = 16.dp)
                     top.linkTo(parent.top)
