@@ -47,11 +47,11 @@ fun OtherActivityMainView(
     ) {
         NavBar(
             modifier = Modifier.fillMaxWidth(),
-            navigationIconTintColor = Color.White,
-            navigationIconBgColor = colorResource(id = R.color.dark_blue),
+            tint = Color.White,
+            background = colorResource(id = R.color.dark_blue),
             title = stringResource(id = R.string.label_wines),
-            navigationIcon = Icons.Filled.ChevronLeft,
-            onNavigationIconTap = onBackPressed
+            iconLeft = Icons.Filled.ChevronLeft,
+            onLeftClick = onBackPressed
         )
         TabView(
             modifier = Modifier.fillMaxWidth(),
