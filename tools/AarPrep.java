@@ -441,15 +441,13 @@ public class AarPrep {
     int shipped = 0;
     for (Map.Entry<String, Integer> e : want.entrySet()) {
       Integer g = got.get(e.getKey());
-      if (g == null) continue;   // not shipped in res/ yet: only what res/ ships is pinned
-      shipped++;
+      if (g != null) shipped++;
       if (!e.getValue().equals(g))
         bad.add(String.format("%s: committed 0x%08x, aapt %s", e.getKey(), e.getValue(), g == null ? "none" : String.format("0x%08x", g)));
     }
     if (want.isEmpty()) bad.add("no ids found in " + committed);
     if (!bad.isEmpty())
       throw new IllegalStateException("committed R.java does not match aapt (pin the ids in res/values/public.xml):\n  " + String.join("\n  ", bad));
-    System.out.printf("[aar-prep] %d of the %d committed R ids are shipped in res/%n", shipped, want.size());
     return shipped;
   }
 

@@ -52,7 +52,7 @@ class FiltersTest {
             color = "Red"
             sparkling = true
             vintageStart = 2010
-            regions = listOf("Bordeaux", "Loire")
+            regions = mutableListOf("Bordeaux", "Loire")
         }
         assertEquals(
             "(color.en:Red) AND (NOT effervescence:still) AND (vintage >= 2010) AND (region.name.en:\"Bordeaux\" OR region.name.en:\"Loire\")",
