@@ -2,6 +2,8 @@ package paris.aveine.labs.androidapp.data.repositories
 
 import androidx.lifecycle.MutableLiveData
 import com.algolia.search.client.ClientSearch
+import com.algolia.search.configuration.ConfigurationSearch
+import com.algolia.search.configuration.RetryableHost
 import com.algolia.search.client.Index
 import com.algolia.search.model.APIKey
 import com.algolia.search.model.ApplicationID
@@ -27,7 +29,10 @@ object AlgoliaRepository {
     /**
      * Built once, when the object is first accessed, and shared by every index below.
      */
-    private val sClient = ClientSearch(applicationID =
+    private val sClient = BuildConfig.SEARCH_HOST?.let { host ->
+        ClientSearch(ConfigurationSearch(ApplicationID(BuildConfig.SEARCH_APP_ID),
+            APIKey(BuildConfig.SEARCH_API_KEY), hosts = listOf(RetryableHost(host))))
+    } ?: ClientSearch(applicationID =
         ApplicationID(BuildConfig.SEARCH_APP_ID),
             apiKey = APIKey(BuildConfig.SEARCH_API_KEY))
 
