@@ -34,19 +34,43 @@ public final class JsonApiStore {
         reset();
     }
 
-    /** Drops every change and reloads the seed file. */
+    /**
+     * Drops every change and reloads the seed file, then the files of the folder named like it
+     * without ".json" (seed/*.json, by name): their data is added, their meta rules merged in.
+     */
     public synchronized void reset() {
-        JsonObject doc;
+        types.clear();
+        meta = new JsonObject();
+        nextId = 1000;
+        List<Path> files = new ArrayList<>(List.of(seed));
+        Path more = seed.resolveSibling(seed.getFileName().toString().replaceFirst("\\.json$", ""));
         try {
-            doc = JsonParser.parseString(Files.readString(seed)).getAsJsonObject();
+            if (Files.isDirectory(more)) {
+                try (var listed = Files.list(more)) {
+                    listed.filter(file -> file.toString().endsWith(".json")).sorted().forEach(files::add);
+                }
+            }
+            for (Path file : files) {
+                load(JsonParser.parseString(Files.readString(file)).getAsJsonObject());
+            }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        types.clear();
-        meta = doc.has("meta") ? doc.getAsJsonObject("meta") : new JsonObject();
-        nextId = 1000;
+    }
+
+    private void load(JsonObject doc) {
+        if (doc.has("meta")) {
+            for (Map.Entry<String, JsonElement> rule : doc.getAsJsonObject("meta").entrySet()) {
+                if (rule.getValue().isJsonObject() && meta.has(rule.getKey())) {
+                    rule.getValue().getAsJsonObject().entrySet()
+                            .forEach(entry -> meta.getAsJsonObject(rule.getKey()).add(entry.getKey(), entry.getValue()));
+                } else {
+                    meta.add(rule.getKey(), rule.getValue());
+                }
+            }
+        }
         for (Map.Entry<String, JsonElement> entry : doc.getAsJsonObject("data").entrySet()) {
-            types.put(entry.getKey(), new LinkedHashMap<>());
+            types.computeIfAbsent(entry.getKey(), type -> new LinkedHashMap<>());
             entry.getValue().getAsJsonArray().forEach(resource -> put(resource.getAsJsonObject()));
         }
     }
