@@ -4,7 +4,8 @@
 // Served generically from seed.json: GET, POST, PATCH and DELETE on /{type}[/{id}[/{relationship}
 // [/{id}]...]] with filter, filter[field], query, sort, order[field], page[number], page[size]
 // (meta.total), include, a plain-JSON .../count, and the actions listed in the seed's meta
-// (follow, block, upvotes, seen, notification tokens, profile picture, aerator update notices).
+// (follow, block, upvotes, seen, notification tokens kept as the user's notification-tokens, profile
+// picture, aerator update notices).
 // Left for later, as they need logic beyond the store:
 // - POST wines/recognize (picture recognition, multipart): answers 404.
 // - GET newsfeed: a paged list of newsfeed-entries; newsfeed-token, options and changelogs are
@@ -299,7 +300,7 @@ public final class StandInServer {
             JsonObject self = store.get("users", JsonApiStore.SELF);
             JsonObject subject = text(op, "subject", "self").equals("target") ? node.single() : self;
             JsonObject object = text(op, "object", "target").equals("self") ? self : node.single();
-            if (!kind.equals("accept") && (subject == null || object == null && !kind.matches("set|count|show|upload"))) {
+            if (!kind.equals("accept") && (subject == null || object == null && !kind.matches("set|count|show|upload|create"))) {
                 throw new HttpError(404, "No resource at " + path + ".");
             }
             JsonApiStore.Rel found = rel == null ? null : store.related(subject, rel);
@@ -319,6 +320,11 @@ public final class StandInServer {
                     String url = baseUrl() + "uploads/" + uploads.size();
                     subject.getAsJsonObject("attributes").addProperty(attr, url);
                     reply = json(201, JSON, GSON.toJsonTree(new TreeMap<>(Map.of(attr, url, "size", body.length))));
+                }
+                case "create" -> {
+                    JsonObject created = store.put(data(body, rel));
+                    store.link(subject, rel, created, true);
+                    reply = json(201, JSON_API, store.document(List.of(created), false, null, null));
                 }
                 case "accept" -> {
                 }
