@@ -63,13 +63,34 @@ public final class StandInServer {
         this.server = server;
     }
 
-    /** Starts a server seeded from a seed file; port 0 picks any free port. */
+    /**
+     * Starts a server seeded from a seed file; port 0 picks any free port. The JVM keeps one HTTP
+     * server per port in its system properties: Robolectric loads this class again in each of its
+     * sandboxes, and a later instance on a port already served takes it over (see claim).
+     */
     public static StandInServer start(int port, Path seed) throws IOException {
-        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        HttpServer http = port == 0 ? null : (HttpServer) System.getProperties().get("standin.http." + port);
+        if (http == null) {
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+            http.start();
+            System.getProperties().put("standin.http." + http.getAddress().getPort(), http);
+        }
         StandInServer standIn = new StandInServer(new JsonApiStore(seed), http);
-        http.createContext("/", standIn::handle);
-        http.start();
+        standIn.claim();
         return standIn;
+    }
+
+    /** Makes this instance the one that answers on its port. */
+    public synchronized StandInServer claim() {
+        String owner = "standin.owner." + port();
+        if (System.getProperties().get(owner) != this) {
+            if (System.getProperties().containsKey(owner)) {
+                server.removeContext("/");
+            }
+            server.createContext("/", this::handle);
+            System.getProperties().put(owner, this);
+        }
+        return this;
     }
 
     public static void main(String[] args) throws IOException {

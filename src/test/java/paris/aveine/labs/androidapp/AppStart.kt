@@ -44,12 +44,16 @@ class AppStart {
                 is OnboardingHomeActivity -> screen.findViewById<android.view.View>(R.id.close_button)!!.performClick()
             }
             driver.advance(3000)
+            // what the screen opened, else (when it finished) what the screen under it opens
             var current: Activity? = screen
-            while (current != null && current.isFinishing) {
+            var next: Activity? = null
+            while (current != null) {
+                next = driver.next(current)
+                if (next != null || !current.isFinishing) break
                 println("[start] ${current.javaClass.simpleName} finished (result ${shadowOf(current).resultCode})")
                 current = driver.back(current)
             }
-            val next = current?.let { driver.next(it) } ?: break
+            if (next == null) break
             if (next.javaClass.name in seen) break
             screen = next
             step++
