@@ -7,8 +7,8 @@
 // (follow, block, upvotes, seen, notification tokens, profile picture, aerator update notices).
 // Left for later, as they need logic beyond the store:
 // - POST wines/recognize (picture recognition, multipart): answers 404.
-// - GET newsfeed: a paged list of newsfeed-entries; newsfeed-token, options and changelogs are
-//   ignored and no newsfeed-token is returned in meta.
+// - GET newsfeed: options, changelogs and the newsfeed-token meta are HomeFeed's, as are the
+//   new-badges meta (from the store's "new-badges" resources).
 // - GET aerators/updates: every dfu-package; serial, hardware and firmware are not matched.
 // - POST wine-user-comments/{id}/translate/{target}: answers the comment untranslated.
 // - Profile counters (favorite-count, follower-count, ...) and new-badges meta stay as seeded.
@@ -213,15 +213,15 @@ public final class StandInServer {
         String include = params.containsKey("include") ? String.join(",", params.get("include")) : store.rule("default-include", node.type());
         JsonObject target = node.single();
         if (method.equals("GET") && node.many()) {
-            List<JsonObject> items = select(node.items(), params);
+            List<JsonObject> items = HomeFeed.select(store, node.type(), select(node.items(), params), params);
             int total = items.size();
             int size = number(params, "page[size]", params.containsKey("page[number]") ? 50 : total);
             int from = Math.min(total, (Math.max(1, number(params, "page[number]", 1)) - 1) * size);
             JsonObject meta = new JsonObject();
             meta.addProperty("total", total);
-            return json(200, JSON_API, store.document(items.subList(from, Math.min(total, from + size)), true, include, meta));
+            return json(200, JSON_API, store.document(items.subList(from, Math.min(total, from + size)), true, include, HomeFeed.meta(store, node.type(), params, meta)));
         } else if (method.equals("GET")) {
-            return json(200, JSON_API, store.document(node.items(), false, include, null));
+            return json(200, JSON_API, store.document(node.items(), false, include, HomeFeed.meta(store, node.type(), params, null)));
         } else if (method.equals("DELETE") && target != null) {
             store.remove(JsonApiStore.type(target), JsonApiStore.id(target));
             return new Reply(204, null, null);

@@ -73,7 +73,7 @@ class MenuFragment : Fragment(), NavigationBarView.OnItemSelectedListener {
                 badgeNumber.value = it
                 amphiBadge.number = it
             }
-            mNotifVm.badgeNumber().removeObservers(this.viewLifecycleOwner)
+            numer.removeObservers(this.viewLifecycleOwner)
         }
     }
 
