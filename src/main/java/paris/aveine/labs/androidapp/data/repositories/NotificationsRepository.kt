@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.flow
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
 import paris.aveine.labs.androidapp.data.models.Notification
+import retrofit2.awaitResponse
 import timber.log.Timber
 
 /**
@@ -46,4 +47,9 @@ object NotificationsRepository : ConsumerRepository() {
             .enqueue(ConsumerApiCallback(live) { it })
         return live
     }
+
+    /** Unregisters this device's push token; true when the server accepted it. */
+    fun delRegistrationToken(): Flow<Boolean> = flow {
+        emit(mConsumer.delRegistrationToken().awaitResponse().isSuccessful)
+    }.catch { e -> Timber.e(e); emit(false) }
 }

@@ -8,11 +8,16 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.appcompat.app.ActionBar
 import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.Observer
+import androidx.lifecycle.asLiveData
 import paris.aveine.labs.androidapp.R
+import paris.aveine.labs.androidapp.data.models.TastingProfile
 import paris.aveine.labs.androidapp.data.repositories.LogAPI
+import paris.aveine.labs.androidapp.data.repositories.NotificationsRepository
 import paris.aveine.labs.androidapp.data.viewmodels.TastingProfileViewModel
 import paris.aveine.labs.androidapp.databinding.ActivitySettingsBinding
 import paris.aveine.labs.androidapp.ui.base.BaseActivity
+import paris.aveine.labs.androidapp.ui.features.aerator.AeratorIssueActivity
 import paris.aveine.labs.androidapp.ui.features.aerator.AeratorListActivity
 import paris.aveine.labs.androidapp.ui.features.profile.ProfileActivity
 import paris.aveine.labs.androidapp.ui.features.profile.SetTastingProfileActivity
@@ -99,6 +104,9 @@ class SettingsActivity: BaseActivity() {
         viewBinding.settingsSectionFollowers.setOnClickListener {
             settingsFollowers()
         }
+        viewBinding.tvSettingsReportIssue.setOnClickListener {
+            startActivity(Intent(this, AeratorIssueActivity::class.java))
+        }
     }
 
     private fun settingsFollowers() {
@@ -126,15 +134,18 @@ class SettingsActivity: BaseActivity() {
     private fun settingsShowTastingProfile() {
         LogAPI.send(LogAPI.KEYS.SETTINGS_OPEN_TASTING_PROFILE, mapOf())
         // A null profile routes to SetTastingProfileActivity and a non-null one to
-        // TastingProfileActivity. The observer stays attached for this activity's lifecycle, so
-        // every later value starts the matching screen again.
-        tastingModel.tastingProfile.observe(this) {
-            if (it != null) {
-                startActivity(Intent(this, TastingProfileActivity::class.java))
+        // TastingProfileActivity. The observer removes itself at the first value, so each tap
+        // starts one screen.
+        tastingModel.tastingProfile.observe(this, object : Observer<TastingProfile?> {
+            override fun onChanged(value: TastingProfile?) {
+            tastingModel.tastingProfile.removeObserver(this)
+            if (value != null) {
+                startActivity(Intent(this@SettingsActivity, TastingProfileActivity::class.java))
             } else {
-                startActivity(Intent(this, SetTastingProfileActivity::class.java))
+                startActivity(Intent(this@SettingsActivity, SetTastingProfileActivity::class.java))
             }
-        }
+            }
+        })
     }
 
     private fun settingsOpenAppSettings() {
@@ -163,6 +174,8 @@ class SettingsActivity: BaseActivity() {
     }
 
     private fun handleLogout() {
+        // The push token is unregistered first, while the session still signs the request.
+        NotificationsRepository.delRegistrationToken().asLiveData().observe(this) { _ ->
         // The Boolean result is ignored, so the steps below run whether or not the logout
         // succeeded.
         mAuth0VM.logoutFromAllIdentities(this).observe(this) { _: Boolean? ->
@@ -174,6 +187,7 @@ class SettingsActivity: BaseActivity() {
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
             startActivity(intent)
             finish()
+        }
         }
     }
 
