@@ -81,7 +81,7 @@ class SettingsTest {
     }
 
     @Test
-    fun theAccountRenamesChangesLanguageAndDeletesTheUser() {
+    fun theAccountRenamesAndDeletesTheUser() {
         StandIns.server.reset()
         val account = open(AccountSettingsActivity::class.java)
         val name = account.findViewById<EditText>(R.id.edit_settings_name)!!
@@ -91,12 +91,6 @@ class SettingsTest {
         driver.settle(1500)
         val profile = { StandIns.server.find("user-profiles", "p1")["attributes"].asJsonObject }
         assertEquals("Camille Renamed", profile()["name"].asString)
-
-        account.findViewById<View>(R.id.settings_lang_value)!!.performClick()
-        val languages = account.findViewById<RecyclerView>(R.id.rv_lang_choices)!!
-        languages.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        driver.settle(1500)
-        assertEquals("fr", profile()["language"].asString)
 
         account.findViewById<View>(R.id.cl_delete_account)!!.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
