@@ -11,7 +11,8 @@
 //   ignored and no newsfeed-token is returned in meta.
 // - GET aerators/updates: every dfu-package; serial, hardware and firmware are not matched.
 // - POST wine-user-comments/{id}/translate/{target}: answers the comment untranslated.
-// - Profile counters (favorite-count, follower-count, ...) and new-badges meta stay as seeded.
+// - The new-badges meta is never sent.
+// Profile counters (favorite-count, follower-count, ...) are computed from the data (ProfileCounts).
 package standin;
 
 import com.google.gson.*;
@@ -187,6 +188,7 @@ public final class StandInServer {
     }
 
     private Reply consumer(String method, String rawPath, Map<String, List<String>> params, byte[] body, Headers headers) {
+        ProfileCounts.update(store);
         List<String> path = store.rewrite(Arrays.stream(rawPath.split("/")).filter(segment -> !segment.isEmpty())
                 .map(segment -> decode(segment, false)).toList());
         String where = method + " /" + String.join("/", path);

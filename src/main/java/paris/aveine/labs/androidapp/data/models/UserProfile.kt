@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize
 import com.github.jasminb.jsonapi.RelType
 import com.github.jasminb.jsonapi.annotations.Id
 import com.github.jasminb.jsonapi.annotations.Relationship
@@ -68,9 +69,11 @@ class UserProfile() : Parcelable {
     var followerCount = 0
 
     /**
-     * Raw badge strings; getBadgeShelve keeps only those equal to a BadgeType value.
+     * Raw badge strings; getBadgeShelve keeps only those equal to a BadgeType value. Read into a
+     * LinkedHashSet so the shelf keeps the server's order (slot positions index it).
      */
     @JsonProperty("shelve")
+    @JsonDeserialize(`as` = LinkedHashSet::class)
     var shelve: MutableSet<String> = LinkedHashSet()
 
     /**

@@ -20,7 +20,9 @@ class UserFavsPagingSource(private val userId: String) : PagingSource<Int, Pair<
         // Pages are 1-based; the first load has no key and starts at page 1.
         val pageNumber = params.key ?: 1
         val response = HistoryRepository.userFavsHistory(userId, pageNumber)
-        val nextKey = if (params.loadSize * (pageNumber + 1) >= response.total) null else pageNumber + 1
+        // The route serves pages of 50 (its page[size]), whatever loadSize asks: the last page is
+        // the one that reaches total.
+        val nextKey = if (50 * pageNumber >= response.total) null else pageNumber + 1
         return LoadResult.Page(
             data = response.data.map { it to response.total },
             prevKey = null,

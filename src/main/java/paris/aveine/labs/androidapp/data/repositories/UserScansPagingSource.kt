@@ -17,9 +17,10 @@ class UserScansPagingSource constructor(private val userId: String) : PagingSour
         val nextPageNumber = params.key ?: 1
         val response = HistoryRepository.userScansHistory(userId, nextPageNumber)
 
-        // A next key exists while loadSize × (page + 1) is below total: with loadSize 20 and total
-        // 45, page 1 yields key 2 (40 < 45), page 2 none (60 ≥ 45).
-        val nextPage = if (params.loadSize * (nextPageNumber + 1) < response.total) {
+        // The route serves pages of 50 (its page[size]), whatever loadSize asks. A next key exists
+        // while the pages up to this one hold fewer than total: with total 60, page 1 yields key 2
+        // (50 < 60), page 2 none (100 ≥ 60).
+        val nextPage = if (50 * nextPageNumber < response.total) {
             nextPageNumber + 1
         } else {
             null

@@ -3,7 +3,6 @@ package paris.aveine.labs.androidapp.ui.features.profile
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
-import android.os.Parcelable
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import paris.aveine.labs.androidapp.data.models.Wine
@@ -40,14 +39,14 @@ class OtherHistoryActivity : BaseActivity() {
             finish()
             return
         }
-        // Android 13 (API 33) added the typed getParcelableExtra overload and deprecated the
-        // untyped one, so each branch uses what its platform offers. A missing extra falls back to
-        // SCANS.
+        // The type is put as a Serializable (an enum). Android 13 (API 33) added the typed
+        // getSerializableExtra overload and deprecated the untyped one, so each branch uses what
+        // its platform offers. A missing extra falls back to SCANS.
         val initialType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            intent.getParcelableExtra(EXTRA_HISTORY_TYPE, HistoryType::class.java)
+            intent.getSerializableExtra(EXTRA_HISTORY_TYPE, HistoryType::class.java)
         } else {
             @Suppress("DEPRECATION")
-            intent.getParcelableExtra<Parcelable>(EXTRA_HISTORY_TYPE) as HistoryType?
+            intent.getSerializableExtra(EXTRA_HISTORY_TYPE) as HistoryType?
         } ?: HistoryType.SCANS
 
         setContent {

@@ -83,7 +83,7 @@ class OtherProfileActivity : BaseActivity() {
                 intent.putExtra(OtherProfileActivity.USER_EXTRA_ENTITY, id)
                 intent.putExtra("history_type", OtherHistoryActivity.Companion.HistoryType.FAVS)
                 startActivity(intent)
-                LogAPI.send(LogAPI.KEYS.PROFILE_OPEN_USER_SCANS, mapOf("user_id" to id))
+                LogAPI.send(LogAPI.KEYS.PROFILE_OPEN_USER_FAVORITES, mapOf("user_id" to id))
             }
         }
 
