@@ -5,8 +5,8 @@
 // [/{id}]...]] with filter, filter[field], query, sort, order[field], page[number], page[size]
 // (meta.total), include, a plain-JSON .../count, and the actions listed in the seed's meta
 // (follow, block, upvotes, seen, notification tokens, profile picture, aerator update notices).
+// POST wines/recognize (picture recognition, multipart) is answered by LabelRecognizer.
 // Left for later, as they need logic beyond the store:
-// - POST wines/recognize (picture recognition, multipart): answers 404.
 // - GET newsfeed: a paged list of newsfeed-entries; newsfeed-token, options and changelogs are
 //   ignored and no newsfeed-token is returned in meta.
 // - GET aerators/updates: every dfu-package; serial, hardware and firmware are not matched.
@@ -56,10 +56,12 @@ public final class StandInServer {
     private final HttpServer server;
     private final List<JsonObject> logEvents = new ArrayList<>();
     private final List<JsonObject> uploads = new ArrayList<>();
+    private final LabelRecognizer recognizer;
 
     private StandInServer(JsonApiStore store, HttpServer server) {
         this.store = store;
         this.server = server;
+        this.recognizer = new LabelRecognizer(store);
     }
 
     /** Starts a server seeded from a seed file; port 0 picks any free port. */
@@ -143,6 +145,9 @@ public final class StandInServer {
                     reply = log(method, path, body);
                 } else if (!authorised(exchange.getRequestHeaders())) {
                     throw new HttpError(401, "A Bearer token is required.");
+                } else if (method.equals("POST") && path.equals("/wines/recognize")) {
+                    LabelRecognizer.Answer answer = recognizer.recognize(body);
+                    reply = json(answer.status(), JSON_API, answer.document());
                 } else {
                     reply = consumer(method, path, query(uri.getRawQuery()), body, exchange.getRequestHeaders());
                 }

@@ -76,8 +76,8 @@ object RecognitionRepository : ConsumerRepository() {
                     // its body holds "meta". An IOException while reading the body is only logged.
                     try {
                         val body = response.errorBody()!!
-                        val mapData: Map<String, HashMap<String, Any?>>? =
-                            gson.fromJson(body.string(), LinkedTreeMap::class.java) as Map<String, HashMap<String, Any?>>?
+                        val mapData: Map<String, Map<String, Any?>>? =
+                            gson.fromJson(body.string(), LinkedTreeMap::class.java) as Map<String, Map<String, Any?>>?
 
                         Timber.e(mapData.toString())
 
