@@ -2,18 +2,16 @@ package paris.aveine.labs.androidapp.ui.features.scan
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
-import android.graphics.Paint
 import android.net.Uri
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -23,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import paris.aveine.labs.androidapp.AppDriver
 import paris.aveine.labs.androidapp.AveineApplication
 import paris.aveine.labs.androidapp.R
@@ -34,23 +31,20 @@ import paris.aveine.labs.androidapp.ui.features.winesheet.WineSheetActivity
 
 /** Scanning a label: the picture, its recognition by the stand-in server, the choice of the wine. */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScanTest {
     private val driver = AppDriver()
 
     @After
     fun end() = driver.finish()
 
-    /** A label picture: dark left half (the seed's label of w1), dark top half, or plain grey. */
+    /** A label picture (a JPEG): dark left half (the seed's label of w1), dark top half, or plain grey. */
     private fun picture(kind: String): ByteArray {
-        val bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888)
-        Canvas(bitmap).apply {
-            drawColor(if (kind == "grey") Color.GRAY else Color.WHITE)
-            val dark = Paint().apply { color = Color.BLACK }
-            if (kind == "left") drawRect(0f, 0f, 160f, 240f, dark)
-            if (kind == "top") drawRect(0f, 0f, 320f, 120f, dark)
+        val image = BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB)
+        for (y in 0 until 240) for (x in 0 until 320) {
+            val dark = kind == "left" && x < 160 || kind == "top" && y < 120
+            image.setRGB(x, y, if (dark) 0x101010 else if (kind == "grey") 0x808080 else 0xf0f0f0)
         }
-        return ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+        return ByteArrayOutputStream().also { ImageIO.write(image, "jpg", it) }.toByteArray()
     }
 
     /** Opens the scan screen signed in, imports the picture from the gallery, returns the analysis screen. */
