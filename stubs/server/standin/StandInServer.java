@@ -6,13 +6,12 @@
 // (meta.total), include, a plain-JSON .../count, and the actions listed in the seed's meta
 // (follow, block, upvotes, seen, notification tokens kept as the user's notification-tokens, profile
 // picture, aerator update notices).
+// POST wines/recognize (picture recognition, multipart) is answered by LabelRecognizer; the
+// newsfeed's options, changelogs and newsfeed-token meta, and the new-badges meta (from the store's
+// "new-badges" resources) by HomeFeed.
 // Left for later, as they need logic beyond the store:
-// - POST wines/recognize (picture recognition, multipart): answers 404.
-// - GET newsfeed: options, changelogs and the newsfeed-token meta are HomeFeed's, as are the
-//   new-badges meta (from the store's "new-badges" resources).
 // - GET aerators/updates: every dfu-package; serial, hardware and firmware are not matched.
 // - POST wine-user-comments/{id}/translate/{target}: answers the comment untranslated.
-// - The new-badges meta is never sent.
 // Profile counters (favorite-count, follower-count, ...) are computed from the data (ProfileCounts).
 package standin;
 
@@ -58,10 +57,12 @@ public final class StandInServer {
     private final HttpServer server;
     private final List<JsonObject> logEvents = new ArrayList<>();
     private final List<JsonObject> uploads = new ArrayList<>();
+    private final LabelRecognizer recognizer;
 
     private StandInServer(JsonApiStore store, HttpServer server) {
         this.store = store;
         this.server = server;
+        this.recognizer = new LabelRecognizer(store);
     }
 
     /**
@@ -166,6 +167,9 @@ public final class StandInServer {
                     reply = log(method, path, body);
                 } else if (!authorised(exchange.getRequestHeaders())) {
                     throw new HttpError(401, "A Bearer token is required.");
+                } else if (method.equals("POST") && path.equals("/wines/recognize")) {
+                    LabelRecognizer.Answer answer = recognizer.recognize(body);
+                    reply = json(answer.status(), JSON_API, answer.document());
                 } else {
                     reply = consumer(method, path, query(uri.getRawQuery()), body, exchange.getRequestHeaders());
                 }
