@@ -2,22 +2,10 @@ package paris.aveine.labs.androidapp.ui.features.scan
 
 import android.app.Activity
 import android.Manifest
-import android.content.Context
 import android.provider.MediaStore
-import androidx.camera.core.Camera
-import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
-import androidx.camera.core.ImageCaptureException
-import androidx.camera.core.UseCase
-import androidx.camera.core.impl.utils.futures.Futures
-import androidx.camera.lifecycle.ProcessCameraProvider
-import androidx.lifecycle.LifecycleOwner
-import com.google.common.util.concurrent.ListenableFuture
-import java.util.concurrent.Executor
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.annotation.RealObject
 import paris.aveine.labs.androidapp.utils.SharedPreferencesManager
+import standin.camera.CameraStandIn
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -172,54 +160,5 @@ class ScanTest {
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shadowOf(driver.app.contentResolver).insertStatements.single().uri)
         assertTrue(driver.next(analysis) is ScanChoicesActivity)
         waitFor { StandIns.server.logEvents().takeIf { events -> events.any { it["key"].asString == "SCAN_TAKE_PICTURE" } } }
-    }
-}
-
-/**
- * The host's camera for CameraX under Robolectric (registered in robolectric.properties): the
- * provider binds no device, and a capture writes the picture it is given to the output file.
- */
-object CameraStandIn {
-    var picture: ByteArray? = null
-    var flashMode: Int? = null
-}
-
-@Implements(className = "androidx.camera.lifecycle.ProcessCameraProvider\$Companion", isInAndroidSdk = false)
-class CameraProviderCompanionShadow {
-    @Implementation
-    fun getInstance(context: Context): ListenableFuture<ProcessCameraProvider> {
-        val impl = Class.forName("androidx.camera.lifecycle.LifecycleCameraProviderImpl").getConstructor().newInstance()
-        val constructor = ProcessCameraProvider::class.java.getDeclaredConstructor(impl.javaClass).apply { isAccessible = true }
-        return Futures.immediateFuture(constructor.newInstance(impl))
-    }
-}
-
-@Implements(value = ProcessCameraProvider::class, isInAndroidSdk = false)
-class CameraProviderShadow {
-    @Implementation
-    fun unbindAll() {
-    }
-
-    @Implementation
-    fun bindToLifecycle(owner: LifecycleOwner, selector: CameraSelector, vararg useCases: UseCase): Camera? = null
-}
-
-@Implements(value = ImageCapture::class, isInAndroidSdk = false)
-class ImageCaptureShadow {
-    @RealObject
-    lateinit var real: ImageCapture
-
-    @Implementation
-    fun takePicture(options: ImageCapture.OutputFileOptions, executor: Executor, callback: ImageCapture.OnImageSavedCallback) {
-        CameraStandIn.flashMode = real.flashMode
-        val picture = CameraStandIn.picture
-        executor.execute {
-            if (picture == null) {
-                callback.onError(ImageCaptureException(ImageCapture.ERROR_CAMERA_CLOSED, "No picture given", null))
-            } else {
-                options.file!!.writeBytes(picture)
-                callback.onImageSaved(ImageCapture.OutputFileResults(Uri.fromFile(options.file)))
-            }
-        }
     }
 }
