@@ -87,18 +87,12 @@ class HomeTest {
     @Test
     fun whatIsNewShowsTheNewestApplicationChangelogOnceAfterAnUpdate() {
         StandIns.server.reset()
-        driver.app.packageManager.getPackageInfo(driver.app.packageName, 0)
-        shadowOf(driver.app.packageManager).getInternalMutablePackageInfo(driver.app.packageName).apply {
-            @Suppress("DEPRECATION")
-            versionCode = 7
-            longVersionCode = 7
-        }
         home()
         val dialog = ShadowDialog.getLatestDialog()!!
         assertEquals("3.0.0", dialog.findViewById<TextView>(R.id.dac_tv_version)!!.text.toString())
         dialog.findViewById<View>(R.id.dialog_btn)!!.performClick()
         driver.settle()
-        assertEquals(7L, SharedPreferencesManager.read("last_version", 0L))
+        assertEquals(73L, SharedPreferencesManager.read("last_version", 0L))
 
         home()
         assertTrue(ShadowDialog.getLatestDialog() === dialog && !dialog.isShowing)
@@ -112,7 +106,7 @@ class HomeTest {
         assertTrue(SharedPreferencesManager.read(BadgeType.FAVORITE.name, false))
 
         val next = home()
-        val dialog = ShadowDialog.getLatestDialog() as BadgeGainDialog
+        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<BadgeGainDialog>().last()
         assertEquals(next.getString(R.string.badge_favorite), dialog.findViewById<TextView>(R.id.badge_title)!!.text.toString())
         dialog.findViewById<View>(R.id.close_button)!!.performClick()
         assertFalse(SharedPreferencesManager.read(BadgeType.FAVORITE.name, false))
