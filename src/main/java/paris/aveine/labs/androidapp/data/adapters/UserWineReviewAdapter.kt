@@ -63,7 +63,10 @@ class UserWineReviewAdapter(val activity: AppCompatActivity,
                 }
                 binding.uwrMainCard.setOnClickListener {
                     activity.startActivity(Intent(activity, WineSheetActivity::class.java).putExtra("wine_id", wine.id))
-                    LogAPI.send(LogAPI.KEYS.WINE_COMMENT_WINE_OPEN, mapOf("wine_comment_id" to wineUserComment.id))
+                    // The list is the user's own without a user_id extra (MoreReviewsActivity).
+                    val userId = activity.intent.getStringExtra("user_id")
+                    if (userId == null) LogAPI.send(LogAPI.KEYS.PROFILE_SELF_COMMENT_OPEN_WINE, mapOf("wine_id" to wine.id))
+                    else LogAPI.send(LogAPI.KEYS.PROFILE_COMMENT_OPEN_WINE, mapOf("wine_id" to wine.id, "user_id" to userId))
                 }
             }
 
