@@ -2,9 +2,9 @@ package paris.aveine.labs.androidapp.ui.features.winesheet
 
 import paris.aveine.labs.androidapp.data.models.WineLabel
 
-internal class WinePictureCallback(private val activity: WineSheetActivity) : (WineLabel) -> Unit {
-    override fun invoke(p1: WineLabel) {
-        // Forwards each label to the activity; the label is never null here.
+internal class WinePictureCallback(private val activity: WineSheetActivity) : (WineLabel?) -> Unit {
+    override fun invoke(p1: WineLabel?) {
+        // Forwards each label to the activity; a wine without a label gives null (the placeholder).
         activity.setPicture(p1)
     }
 

@@ -717,6 +717,7 @@ class WineSheetActivity : BLEActivity() {
             }
         }
         bindingDialog.dialogBtnPositive.setOnClickListener(dialogListener)
+        bindingDialog.dialogBtnNegative.setOnClickListener(dialogListener)
         // A transparent window background lets the layout's own background define the dialog's
         // shape.
         dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)

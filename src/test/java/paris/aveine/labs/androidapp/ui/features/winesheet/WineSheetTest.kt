@@ -94,7 +94,6 @@ class WineSheetTest {
     fun viewAWineWithItsTemplateReviewsAndFahrenheit() {
         SharedPreferencesManager.write("temperature_unit_celcius", false)
         val sheet = sheet("w1")
-        SharedPreferencesManager.write("temperature_unit_celcius", true)
         val b = sheet.binding
         assertEquals("Les Cazetiers", b.wineSheetDesignation.text.toString())
         assertEquals("Red - Burgundy, France", b.wineSheetColorRegion.text.toString())
@@ -104,6 +103,7 @@ class WineSheetTest {
         b.wineSheetTabLayout.getTabAt(2)!!.select()
         driver.settle()
         assertEquals("59 – 62 °F", sheet.v<TextView>(R.id.wine_details_temp).text.toString())
+        SharedPreferencesManager.write("temperature_unit_celcius", true)
         logged("WINE_OPEN")
     }
 
