@@ -314,7 +314,7 @@ class WineReviewsActivity : BaseActivity() {
 
                         // Create & show dialog
                         val dialog = builder.create()
-                        val onDialogClick = View.OnClickListener {
+                        dialogBind.dialogBtnPositive.setOnClickListener {
                             when (it.id) {
                                 R.id.dialog_btn_negative -> dialog.dismiss()
 
@@ -363,8 +363,6 @@ class WineReviewsActivity : BaseActivity() {
                                 }
                             }
                         }
-                        dialogBind.dialogBtnPositive.setOnClickListener(onDialogClick)
-                        dialogBind.dialogBtnNegative.setOnClickListener(onDialogClick)
 
                         // Set transparent background
                         if (dialog.window != null) {

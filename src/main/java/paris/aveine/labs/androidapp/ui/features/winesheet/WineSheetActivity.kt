@@ -224,7 +224,7 @@ class WineSheetActivity : BLEActivity() {
                 // The picture is requested for every emitted wine, independently of whether a form
                 // is loaded.
                 val pictureLiveData = viewModel.getPicture(it)
-                pictureLiveData.observe(this@WineSheetActivity, WinePictureCallback(this@WineSheetActivity))
+                pictureLiveData.observe(this@WineSheetActivity) { label -> WinePictureCallback(this@WineSheetActivity)(label) }
             } else {
                 LogAPI.send(LogAPI.KEYS.WINE_OPEN_FAIL, mapOf("wine_id" to wineId))
             }
@@ -717,7 +717,6 @@ class WineSheetActivity : BLEActivity() {
             }
         }
         bindingDialog.dialogBtnPositive.setOnClickListener(dialogListener)
-        bindingDialog.dialogBtnNegative.setOnClickListener(dialogListener)
         // A transparent window background lets the layout's own background define the dialog's
         // shape.
         dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)

@@ -64,7 +64,7 @@ class WineSheetEditionClickListener (
 
         mBuilder.setView(dialogBinding.root)
         val mAlertDialog = mBuilder.create()
-        val onDialogClick = View.OnClickListener { v: View? ->
+        dialogBinding.dialogBtnPositive.setOnClickListener(View.OnClickListener { v: View? ->
             when (v?.id) {
                 R.id.dialog_btn_negative -> mAlertDialog.dismiss()
                 R.id.dialog_btn_positive -> {
@@ -100,9 +100,7 @@ class WineSheetEditionClickListener (
                         }
                 }
             }
-        }
-        dialogBinding.dialogBtnPositive.setOnClickListener(onDialogClick)
-        dialogBinding.dialogBtnNegative.setOnClickListener(onDialogClick)
+        })
 
         // A transparent window means only the layout's own background shows.
         mAlertDialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
