@@ -11,7 +11,7 @@
 //   ignored and no newsfeed-token is returned in meta.
 // - GET aerators/updates: every dfu-package; serial, hardware and firmware are not matched.
 // - POST wine-user-comments/{id}/translate/{target}: answers the comment in the target language
-//   when the seed holds that translation (Translations), else untranslated.
+//   when the seed holds that translation (WineRoutes), else untranslated.
 // - Profile counters (favorite-count, follower-count, ...) and new-badges meta stay as seeded.
 package standin;
 
@@ -227,6 +227,7 @@ public final class StandInServer {
             store.remove(JsonApiStore.type(target), JsonApiStore.id(target));
             return new Reply(204, null, null);
         } else if (method.equals("PATCH") && target != null) {
+            WineRoutes.dropGrapes(store, target);
             store.patch(target, data(body, node.type()));
             return json(200, JSON_API, store.document(List.of(target), false, include, null));
         } else if (method.equals("POST") && (node.many() || node.via() != null) || method.equals("PATCH") && !node.many() && node.via() != null) {
@@ -314,7 +315,7 @@ public final class StandInServer {
                 case "set" -> subject.getAsJsonObject("attributes").add(attr, op.get("value"));
                 case "count" -> subject.getAsJsonObject("attributes").addProperty(attr, found == null ? 0 : found.items().size());
                 case "show" -> reply = json(200, JSON_API, store.document(List.of(subject), false, null, null));
-                case "translate" -> reply = json(200, JSON_API, store.document(List.of(Translations.translated(store, subject, path)), false, null, null));
+                case "translate" -> reply = json(200, JSON_API, store.document(List.of(WineRoutes.translated(store, subject, path)), false, null, null));
                 case "upload" -> {
                     String type = String.join(", ", headers.getOrDefault("Content-Type", List.of()));
                     uploads.add(GSON.toJsonTree(new TreeMap<>(Map.of("path", path, "content-type", type, "size", body.length))).getAsJsonObject());
