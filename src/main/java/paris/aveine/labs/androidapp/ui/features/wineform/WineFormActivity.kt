@@ -1691,6 +1691,8 @@ class WineFormActivity : BaseActivity() {
 
         // if form submitting was called from wine form editing
         if(intent.hasExtra("wine_form_id")) {
+            // loadWineFormData keeps a copy without the id: the edited form is the one of the extra.
+            wineForm.id = intent.getStringExtra("wine_form_id")
 
             formVm.editWineForm(wineForm).observe(this) {
                 if (it != null) {

@@ -5,7 +5,9 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
+import android.view.MenuItem
 import android.widget.Button
+import android.widget.ListView
 import android.widget.EditText
 import android.widget.RatingBar
 import android.widget.SeekBar
@@ -25,7 +27,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowPopupMenu
 import paris.aveine.labs.androidapp.AppDriver
 import paris.aveine.labs.androidapp.AveineApplication
 import paris.aveine.labs.androidapp.R
@@ -82,9 +83,17 @@ class WineSheetTest {
 
     private fun menu(row: View, item: Int) {
         row.v<View>(R.id.review_pop_up_button).performClick()
-        val popup = ShadowPopupMenu.getLatestPopupMenu()
-        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(item))
+        driver.settle(100)
+        val items = lists(shadowOf(driver.app).latestPopupWindow.contentView).first()
+        val position = (0 until items.adapter.count).first { (items.adapter.getItem(it) as MenuItem).itemId == item }
+        items.performItemClick(items.adapter.getView(position, null, items), position, items.adapter.getItemId(position))
         driver.settle()
+    }
+
+    private fun lists(view: View): List<ListView> = when (view) {
+        is ListView -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun reviewDialog(stars: Float, text: String, aeration: String): AlertDialog {
