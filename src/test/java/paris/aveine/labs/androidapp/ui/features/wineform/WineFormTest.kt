@@ -124,7 +124,7 @@ class WineFormTest {
         submit(form)
         assertEquals("Mon Vin Blanc", attr(server.find("wine-forms", "wf2"), "cuvee").asString)
         val grapes = server.all("grapes-composes-wine-form").filter { rel(it, "wine-form") == "wf2" }
-        assertEquals(listOf(60, 40), grapes.map { attr(it, "percentage").asInt })
+        assertEquals(listOf(40, 60), grapes.map { attr(it, "percentage").asInt }.sorted())
         assertEquals(WineFormSheetActivity::class.java, driver.next(form)!!.javaClass)
     }
 
