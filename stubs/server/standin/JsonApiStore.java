@@ -322,7 +322,7 @@ public final class JsonApiStore {
         return out;
     }
 
-    private JsonObject section(String name) {
+    JsonObject section(String name) {
         return meta.has(name) ? meta.getAsJsonObject(name) : new JsonObject();
     }
 

@@ -56,6 +56,7 @@ public final class StandInServer {
     private final HttpServer server;
     private final List<JsonObject> logEvents = new ArrayList<>();
     private final List<JsonObject> uploads = new ArrayList<>();
+    private final SearchApi search = new SearchApi();
 
     private StandInServer(JsonApiStore store, HttpServer server) {
         this.store = store;
@@ -122,12 +123,20 @@ public final class StandInServer {
         }
     }
 
-    /** Reloads the seed and forgets log events and uploads. */
+    /** The search API queries received ({index, query, filters, ...}), oldest first. */
+    public List<JsonObject> searches() {
+        synchronized (store) {
+            return new ArrayList<>(search.received);
+        }
+    }
+
+    /** Reloads the seed and forgets log events, uploads and search queries. */
     public void reset() {
         synchronized (store) {
             store.reset();
             logEvents.clear();
             uploads.clear();
+            search.received.clear();
         }
     }
 
@@ -141,6 +150,9 @@ public final class StandInServer {
             synchronized (store) {
                 if (path.matches(".*/logs?")) {
                     reply = log(method, path, body);
+                } else if (path.startsWith("/1/indexes/")) {
+                    JsonObject found = search.answer(store.section("search-indexes"), method, path, body, exchange.getRequestHeaders());
+                    reply = found == null ? error(404, "No route for " + method + " " + path + ".") : json(200, JSON, found);
                 } else if (!authorised(exchange.getRequestHeaders())) {
                     throw new HttpError(401, "A Bearer token is required.");
                 } else {

@@ -23,7 +23,7 @@ public final class BuildConfig {
     public static final String AUTH_DOMAIN = System.getProperty("app.authDomain", "login.winery.example");
     public static final String AUTH_CLIENT_ID = System.getProperty("app.authClientId", "android-app");
 
-    /** The search API (AlgoliaRepository): application id, key and, when set, the host that replaces the client's own. */
+    /** The search API (AlgoliaRepository): application id, key and, when set, the URL (scheme, host, port) that replaces the client's own hosts. */
     public static final String SEARCH_APP_ID = System.getProperty("app.searchAppId", "YOUR_ALGOLIA_APP_ID");
     public static final String SEARCH_API_KEY = System.getProperty("app.searchApiKey", "YOUR_ALGOLIA_API_KEY");
     public static final String SEARCH_HOST = System.getProperty("app.searchHost");

@@ -11,6 +11,8 @@ import com.algolia.search.model.IndexName
 import com.algolia.search.model.search.AroundRadius
 import com.algolia.search.model.search.Point
 import com.algolia.search.model.search.Query
+import io.ktor.client.engine.okhttp.OkHttp
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.json.JSONObject
 import paris.aveine.labs.androidapp.BuildConfig
 import paris.aveine.labs.androidapp.data.models.Ambassador
@@ -29,9 +31,14 @@ object AlgoliaRepository {
     /**
      * Built once, when the object is first accessed, and shared by every index below.
      */
-    private val sClient = BuildConfig.SEARCH_HOST?.let { host ->
+    private val sClient = BuildConfig.SEARCH_HOST?.toHttpUrl()?.let { host ->
+        // The client asks https on port 443 of its hosts: its engine sends the requests to the
+        // scheme and port of the set host.
         ClientSearch(ConfigurationSearch(ApplicationID(BuildConfig.SEARCH_APP_ID),
-            APIKey(BuildConfig.SEARCH_API_KEY), hosts = listOf(RetryableHost(host))))
+            APIKey(BuildConfig.SEARCH_API_KEY), hosts = listOf(RetryableHost(host.host)),
+            engine = OkHttp.create { addInterceptor { chain ->
+                chain.proceed(chain.request().newBuilder().url(chain.request().url.newBuilder().scheme(host.scheme).port(host.port).build()).build())
+            } }))
     } ?: ClientSearch(applicationID =
         ApplicationID(BuildConfig.SEARCH_APP_ID),
             apiKey = APIKey(BuildConfig.SEARCH_API_KEY))

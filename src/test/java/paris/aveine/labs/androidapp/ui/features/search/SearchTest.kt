@@ -1,0 +1,60 @@
+package paris.aveine.labs.androidapp.ui.features.search
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import paris.aveine.labs.androidapp.AppDriver
+import paris.aveine.labs.androidapp.AveineApplication
+import paris.aveine.labs.androidapp.R
+import paris.aveine.labs.androidapp.StandIns
+
+/** The search tab: wines, domains, ambassadors (search API stand-in) and users, and its filters. */
+@RunWith(RobolectricTestRunner::class)
+class SearchTest {
+    private val driver = AppDriver()
+
+    @After
+    fun tearDown() = driver.finish()
+
+    private fun open(): Activity {
+        StandIns.server.reset()
+        driver.network(true)
+        AveineApplication.mLocalStorage.saveHeader("token-1", "refresh-1", "id-1")
+        return driver.start(Intent(driver.app, SearchActivity::class.java))
+    }
+
+    /** Types the query, submits it and lets the answer land; the rows' first texts. */
+    private fun search(activity: Activity, kind: Int, query: String): List<String> {
+        activity.findViewById<View>(kind)!!.performClick()
+        activity.findViewById<SearchView>(R.id.search_view)!!.setQuery(query, true)
+        driver.settle(1500)
+        val list = activity.findViewById<RecyclerView>(R.id.list_search)!!
+        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        return (0 until list.childCount).map { texts(list.getChildAt(it)).first() }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun searchesWinesDomainsAmbassadorsAndUsers() {
+        val search = open()
+        assertEquals(listOf("Les Cazetiers", "Les Cazetiers"), search(search, R.id.btn_toggle_wine, "cazetiers"))
+        assertEquals(listOf("Domaine des Essais"), search(search, R.id.btn_toggle_domain, "essais"))
+        assertEquals(1, search(search, R.id.btn_toggle_ambassador, "cave").size)
+        assertEquals(listOf("prod_wines", "prod_domains", "prod_ambassadors"), StandIns.server.searches().map { it.get("index").asString }.distinct())
+        assertEquals("hidden:false", StandIns.server.searches().last().get("filters").asString)
+    }
+}
