@@ -279,7 +279,7 @@ object AlgoliaRepository {
     suspend fun searchAmbassadors(live: MutableLiveData<List<Ambassador>>, query: String, filters:String? = null) {
         mAmbassadorsQuery.query = query
         // Hidden ambassadors are always excluded
-        if(filters != null)
+        if(!filters.isNullOrEmpty())
             // The caller's filters are joined to the visibility clause with AND, so hidden
             // ambassadors never come back. The log below records only the caller's filters,
             // without this clause.

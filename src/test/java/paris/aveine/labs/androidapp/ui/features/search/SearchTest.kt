@@ -57,4 +57,35 @@ class SearchTest {
         assertEquals(listOf("prod_wines", "prod_domains", "prod_ambassadors"), StandIns.server.searches().map { it.get("index").asString }.distinct())
         assertEquals("hidden:false", StandIns.server.searches().last().get("filters").asString)
     }
+
+    /** Opens the kind's filter screen from the search tab, lets [choose] act on it and submits it. */
+    private fun filter(search: Activity, choose: (Activity) -> Unit) {
+        search.findViewById<View>(R.id.btn_filter)!!.performClick()
+        val filter = driver.next(search)!!
+        choose(filter)
+        filter.findViewById<View>(R.id.btn_filter_submit)!!.performClick()
+        driver.back(filter)
+        driver.settle(1500)
+    }
+
+    @Test
+    fun filtersNarrowTheSearchAndAnEmptyResultSaysSo() {
+        val search = open()
+        assertEquals(3, search(search, R.id.btn_toggle_wine, "domaine").size)
+        filter(search) { it.findViewById<View>(R.id.wine_filter_group_wine_color_red)!!.performClick() }
+        assertEquals("(color.en:red)", StandIns.server.searches().last().get("filters").asString)
+        val list = search.findViewById<RecyclerView>(R.id.list_search)!!
+        assertEquals(2, list.adapter?.itemCount)
+        filter(search) { it.findViewById<View>(R.id.wine_filter_group_wine_color_white)!!.performClick() }
+        search.findViewById<SearchView>(R.id.search_view)!!.setQuery("cazetiers", true)
+        driver.settle(1500)
+        assertEquals(0, list.adapter?.itemCount)
+        assertEquals(search.getString(R.string.favorite_search_no_result), search.findViewById<TextView>(R.id.list_search_empty)!!.text.toString())
+        // an ambassador filter with no choice still leaves hidden ambassadors out
+        search.findViewById<View>(R.id.btn_toggle_ambassador)!!.performClick()
+        search.findViewById<SearchView>(R.id.search_view)!!.setQuery("cave", true)
+        filter(search) { }
+        assertEquals("hidden:false", StandIns.server.searches().last().get("filters").asString)
+        assertEquals(1, list.adapter?.itemCount)
+    }
 }

@@ -1,0 +1,137 @@
+package paris.aveine.labs.androidapp.ui.features.history
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import paris.aveine.labs.androidapp.AppDriver
+import paris.aveine.labs.androidapp.AveineApplication
+import paris.aveine.labs.androidapp.R
+import paris.aveine.labs.androidapp.StandIns
+import paris.aveine.labs.androidapp.ui.features.winesheet.WineSheetActivity
+
+/** My wines: the four tabs, their search, filters and swipe to remove. */
+@RunWith(RobolectricTestRunner::class)
+class HistoryTest {
+    private val driver = AppDriver()
+
+    @After
+    fun tearDown() = driver.finish()
+
+    private fun open(tab: Int): Activity {
+        StandIns.server.reset()
+        driver.network(true)
+        AveineApplication.mLocalStorage.saveHeader("token-1", "refresh-1", "id-1")
+        return driver.start(Intent(driver.app, HistoryActivity::class.java).putExtra(HistoryActivity.EXTRA_HISTORY_CATEGORY, tab))
+            .also { driver.settle(1000) }
+    }
+
+    private fun tab(activity: Activity, position: Int) {
+        activity.findViewById<TabLayout>(R.id.toggle_group)!!.getTabAt(position)!!.select()
+        driver.settle(1000)
+    }
+
+    private inline fun <reified F : WineListFragment> page(activity: Activity): F =
+        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<F>().single()
+
+    /** The designations of the rows a tab shows, and its count line. */
+    private fun rows(fragment: WineListFragment): Pair<List<String>, String> {
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.list_wine)!!
+        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        val names = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.wine_list_item_designation)!!.text.toString() }
+        return names to fragment.requireView().findViewById<TextView>(R.id.type_list_count)!!.text.toString()
+    }
+
+    @Test
+    fun myWinesByCategoryWithCountsAndARowOpensTheSheet() {
+        val history = open(2)
+        val favorites = page<FavoritesFragment>(history)
+        assertEquals(listOf("Les Cazetiers") to history.resources.getQuantityString(R.plurals.history_favorite_count, 1, 1), rows(favorites))
+        favorites.requireView().findViewById<RecyclerView>(R.id.list_wine)!!.getChildAt(0).findViewById<View>(R.id.wine_list_item_main)!!.performClick()
+        val sheet = shadowOf(driver.app).nextStartedActivity
+        assertEquals(WineSheetActivity::class.java.name to "w1", sheet.component?.className to sheet.getStringExtra(WineSheetActivity.EXTRA_WINE_ID))
+        tab(history, 0)
+        assertEquals(1, rows(page<ScanHistoryFragment>(history)).first.size)
+        tab(history, 1)
+        assertEquals(2, rows(page<SearchHistoryFragment>(history)).first.size)
+        tab(history, 3)
+        assertEquals(listOf("Cuvée du Test") to history.resources.getQuantityString(R.plurals.history_form_count, 1, 1), rows(page<MyFormsFragment>(history)))
+    }
+
+    @Test
+    fun searchMyWinesByCuveeAndNoResult() {
+        val history = open(1)
+        val search = history.findViewById<SearchView>(R.id.search_view)!!
+        search.setQuery("cazet", true)
+        driver.settle(1000)
+        assertEquals(2, rows(page<SearchHistoryFragment>(history)).first.size)
+        search.setQuery("nothing", true)
+        driver.settle(1000)
+        val empty = page<SearchHistoryFragment>(history).requireView().findViewById<TextView>(R.id.list_empty_view)!!
+        assertEquals(history.getString(R.string.favorite_search_no_result), empty.text.toString())
+    }
+
+    @Test
+    fun filterMyWinesByVintage() {
+        val history = open(1)
+        history.findViewById<View>(R.id.button_filters)!!.performClick()
+        val filter = driver.next(history)!!
+        lifecycle(history).pause() // covered by the filter screen, as on a device
+        val vintage = filter.findViewById<EditText>(R.id.history_filter_autocomplete_vintage)!!
+        vintage.setText("2018")
+        vintage.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        filter.findViewById<View>(R.id.history_filters_ok)!!.performClick()
+        driver.back(filter)
+        lifecycle(history).resume()
+        driver.settle(1000)
+        assertEquals("1", history.findViewById<TextView>(R.id.tag_filters_number)!!.text.toString())
+        assertEquals(listOf("Les Cazetiers"), rows(page<SearchHistoryFragment>(history)).first)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun lifecycle(activity: Activity) = (AppDriver::class.java.getDeclaredField("controllers").apply { isAccessible = true }
+        .get(driver) as List<ActivityController<*>>).first { it.get() === activity }
+
+    /** Swipes the first row away as ItemTouchHelper does at the end of a swipe. */
+    private fun swipe(fragment: WineListFragment) {
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.list_wine)!!
+        val helper = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
+        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
+        callback.onSwiped(list.findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT)
+        driver.settle(1000)
+    }
+
+    @Test
+    fun swipeRemovesAFavouriteAScanAViewAndAForm() {
+        val history = open(2)
+        swipe(page<FavoritesFragment>(history))
+        assertNull(StandIns.server.find("wine-user-settings", "ws1").getAsJsonObject("attributes").get("favored-at").takeUnless { it.isJsonNull })
+        assertEquals(history.resources.getQuantityString(R.plurals.history_favorite_count, 0, 0), rows(page<FavoritesFragment>(history)).second)
+        tab(history, 0)
+        swipe(page<ScanHistoryFragment>(history))
+        assertEquals(true, StandIns.server.find("wine-user-settings", "ws1").getAsJsonObject("attributes").get("last-scanned-at").isJsonNull)
+        tab(history, 1)
+        swipe(page<SearchHistoryFragment>(history))
+        assertEquals(1, rows(page<SearchHistoryFragment>(history)).first.size)
+        tab(history, 3)
+        swipe(page<MyFormsFragment>(history))
+        assertNull(StandIns.server.find("wine-forms", "wfh1"))
+        assertEquals(listOf("MY_WINES_FAVORITE_DELETE", "MY_WINES_SCAN_DELETE", "MY_WINES_VIEWED_DELETE", "MY_WINES_WINE_FORM_DELETE"),
+            StandIns.server.logEvents().map { it.get("key")?.asString }.filter { it?.endsWith("_DELETE") == true })
+    }
+}
