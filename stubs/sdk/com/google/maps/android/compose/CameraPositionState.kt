@@ -5,9 +5,11 @@
 // updates carry what they do to a position, so that CameraUpdateFactory.newLatLngZoom, newLatLng,
 // newCameraPosition, zoomTo, zoomIn, zoomOut and zoomBy work and animate can apply them; updates that
 // need screen pixels (bounds, scrollBy, zoom around a point) throw UnsupportedOperationException.
-// Called members only.
+// It installs the same way a marker icon factory (BitmapDescriptorFactory) whose descriptors keep
+// what they were made from (the placeholder map draws no icon). Called members only.
 package com.google.maps.android.compose
 
+import android.graphics.Bitmap
 import android.os.IBinder
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -20,6 +22,8 @@ import com.google.android.gms.dynamic.ObjectWrapper
 import com.google.android.gms.maps.CameraUpdate
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
+import com.google.android.gms.internal.maps.zzi
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
@@ -62,7 +66,10 @@ private typealias Move = (CameraPosition) -> CameraPosition
 
 internal object CameraUpdates {
 
-    private val installed: Unit by lazy { CameraUpdateFactory.zza(Factory) }
+    private val installed: Unit by lazy {
+        CameraUpdateFactory.zza(Factory)
+        BitmapDescriptorFactory.zza(Descriptors)
+    }
 
     fun install() = installed
 
@@ -93,5 +100,17 @@ internal object CameraUpdates {
 
         private fun unsupported(): IObjectWrapper =
             throw UnsupportedOperationException("The stand-in map has no screen projection for this camera update")
+    }
+
+    /** defaultMarker(), defaultMarker(hue), the asset/file/path names, fromBitmap and fromResource. */
+    private object Descriptors : zzi {
+        override fun zzd(): IObjectWrapper = ObjectWrapper.wrap("default")
+        override fun zze(hue: Float): IObjectWrapper = ObjectWrapper.wrap(hue)
+        override fun zzf(name: String): IObjectWrapper = ObjectWrapper.wrap(name)
+        override fun zzg(bitmap: Bitmap): IObjectWrapper = ObjectWrapper.wrap(bitmap)
+        override fun zzh(name: String): IObjectWrapper = ObjectWrapper.wrap(name)
+        override fun zzi(name: String): IObjectWrapper = ObjectWrapper.wrap(name)
+        override fun zzj(id: Int): IObjectWrapper = ObjectWrapper.wrap(id)
+        override fun asBinder(): IBinder? = null
     }
 }

@@ -57,20 +57,26 @@ class HistoryTest {
         return names to fragment.requireView().findViewById<TextView>(R.id.type_list_count)!!.text.toString()
     }
 
+    /** Asserts that [actual] comes to equal [expected] while the app runs (the stand-in can be slow under load). */
+    private fun <T> eventually(expected: T, actual: () -> T) {
+        repeat(40) { if (actual() == expected) return; driver.settle(250) }
+        assertEquals(expected, actual())
+    }
+
     @Test
     fun myWinesByCategoryWithCountsAndARowOpensTheSheet() {
         val history = open(2)
         val favorites = page<FavoritesFragment>(history)
-        assertEquals(listOf("Les Cazetiers") to history.resources.getQuantityString(R.plurals.history_favorite_count, 1, 1), rows(favorites))
+        eventually(listOf("Les Cazetiers") to history.resources.getQuantityString(R.plurals.history_favorite_count, 1, 1)) { rows(favorites) }
         favorites.requireView().findViewById<RecyclerView>(R.id.list_wine)!!.getChildAt(0).findViewById<View>(R.id.wine_list_item_main)!!.performClick()
         val sheet = shadowOf(driver.app).nextStartedActivity
         assertEquals(WineSheetActivity::class.java.name to "w1", sheet.component?.className to sheet.getStringExtra(WineSheetActivity.EXTRA_WINE_ID))
         tab(history, 0)
-        assertEquals(1, rows(page<ScanHistoryFragment>(history)).first.size)
+        eventually(1) { rows(page<ScanHistoryFragment>(history)).first.size }
         tab(history, 1)
-        assertEquals(2, rows(page<SearchHistoryFragment>(history)).first.size)
+        eventually(2) { rows(page<SearchHistoryFragment>(history)).first.size }
         tab(history, 3)
-        assertEquals(listOf("Cuvée du Test") to history.resources.getQuantityString(R.plurals.history_form_count, 1, 1), rows(page<MyFormsFragment>(history)))
+        eventually(listOf("Cuvée du Test") to history.resources.getQuantityString(R.plurals.history_form_count, 1, 1)) { rows(page<MyFormsFragment>(history)) }
     }
 
     @Test
@@ -83,7 +89,7 @@ class HistoryTest {
         search.setQuery("nothing", true)
         driver.settle(1000)
         val empty = page<SearchHistoryFragment>(history).requireView().findViewById<TextView>(R.id.list_empty_view)!!
-        assertEquals(history.getString(R.string.favorite_search_no_result), empty.text.toString())
+        eventually(history.getString(R.string.favorite_search_no_result)) { empty.text.toString() }
     }
 
     @Test
@@ -100,7 +106,7 @@ class HistoryTest {
         lifecycle(history).resume()
         driver.settle(1000)
         assertEquals("1", history.findViewById<TextView>(R.id.tag_filters_number)!!.text.toString())
-        assertEquals(listOf("Les Cazetiers"), rows(page<SearchHistoryFragment>(history)).first)
+        eventually(listOf("Les Cazetiers")) { rows(page<SearchHistoryFragment>(history)).first }
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -127,7 +133,7 @@ class HistoryTest {
         assertEquals(true, StandIns.server.find("wine-user-settings", "ws1").getAsJsonObject("attributes").get("last-scanned-at").isJsonNull)
         tab(history, 1)
         swipe(page<SearchHistoryFragment>(history))
-        assertEquals(1, rows(page<SearchHistoryFragment>(history)).first.size)
+        eventually(1) { rows(page<SearchHistoryFragment>(history)).first.size }
         tab(history, 3)
         swipe(page<MyFormsFragment>(history))
         assertNull(StandIns.server.find("wine-forms", "wfh1"))

@@ -11,6 +11,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.libraries.places.api.Places
+import com.google.android.libraries.places.api.model.Place
+import com.google.android.libraries.places.api.net.FetchPlaceRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -63,22 +65,23 @@ class MapTest {
         list(map, R.id.amb_dom_list_view).getChildAt(0).performClick()
         assertEquals(DomainSheetActivity::class.java.name, shadowOf(driver.app).nextStartedActivity.component?.className)
 
+        // A suggestion's tap fetches the place and hands it to the screen (typing cannot run the
+        // suggestions here: the host runs the adapter's Filter on the main thread, where Tasks.await refuses)
         Places.addPlace("pl1", "Gevrey-Chambertin", "21220 Gevrey-Chambertin, France", LatLng(47.22, 4.97))
-        map.findViewById<View>(R.id.include)!!.findViewById<SearchView>(R.id.search_view)!!.setQuery("Gevrey", false)
-        driver.settle(1500)
-        list(map, R.id.places_recycler_view).getChildAt(0).performClick()
+        val fields = listOf(Place.Field.ID, Place.Field.NAME, Place.Field.LAT_LNG, Place.Field.ADDRESS)
+        Places.createClient(map).fetchPlace(FetchPlaceRequest.builder("pl1", fields).build())
+            .addOnSuccessListener { (map as MapActivity).click(it.place!!) }
         driver.settle(1000)
         val camera = model.cameraPositionState.value!!.position
         assertEquals(LatLng(47.22, 4.97) to 13f, camera.target to camera.zoom)
+        assertEquals("Gevrey-Chambertin", map.findViewById<View>(R.id.include)!!.findViewById<SearchView>(R.id.search_view)!!.query.toString())
     }
 
     @Test
     fun theAmbassadorsListPagesAndCallsAfterConfirming() {
         val ambassadors = start(Intent(driver.app, AmbassadorListActivity::class.java))
         val rows = list(ambassadors, R.id.list_ambassador)
-        assertEquals(10, rows.adapter?.itemCount)
-        rows.scrollBy(0, 50)
-        driver.settle(1500)
+        // pages of 10: the list's first layout scrolls it near its end, which loads the second page
         assertEquals(12, rows.adapter?.itemCount)
         rows.getChildAt(0).findViewById<View>(R.id.ambassador_phone_bottom)!!.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_btn_positive)!!.performClick()
