@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.widget.AutoCompleteTextView
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.FragmentActivity
@@ -107,6 +109,23 @@ class HistoryTest {
         driver.settle(1000)
         assertEquals("1", history.findViewById<TextView>(R.id.tag_filters_number)!!.text.toString())
         eventually(listOf("Les Cazetiers")) { rows(page<SearchHistoryFragment>(history)).first }
+
+        // the screen opens again with that filter; a country comes from the search API's suggestions
+        history.findViewById<View>(R.id.button_filters)!!.performClick()
+        val again = driver.next(history)!!
+        lifecycle(history).pause()
+        val country = again.findViewById<AutoCompleteTextView>(R.id.history_filter_autocomplete_country)!!
+        country.setText("Fra")
+        eventually(1) { country.adapter.count }
+        country.onItemClickListener.onItemClick(null, country.adapter.getView(0, null, FrameLayout(again)), 0, 0)
+        again.findViewById<View>(R.id.history_filters_ok)!!.performClick()
+        driver.back(again)
+        lifecycle(history).resume()
+        eventually("2") { history.findViewById<TextView>(R.id.tag_filters_number)!!.text.toString() }
+        eventually(true) {
+            StandIns.server.logEvents().any { it.getAsJsonObject("parameters").get("filters")?.takeUnless { f -> f.isJsonNull }?.asString
+                ?.split(",")?.containsAll(listOf("template.country.id=in=(fr)", "vintage=in=(2018)")) == true }
+        }
     }
 
     @Suppress("UNCHECKED_CAST")
