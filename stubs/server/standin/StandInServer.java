@@ -8,7 +8,7 @@
 // picture, aerator update notices).
 // POST wines/recognize (picture recognition, multipart) is answered by LabelRecognizer; the
 // newsfeed's options, changelogs and newsfeed-token meta, and the new-badges meta (from the store's
-// "new-badges" resources) by HomeFeed.
+// "new-badges" resources) by HomeFeed; the search API (POST /1/indexes/{index}/query) by SearchApi.
 // Left for later, as they need logic beyond the store:
 // - GET aerators/updates: every dfu-package; serial, hardware and firmware are not matched.
 // - POST wine-user-comments/{id}/translate/{target}: answers the comment in the target language
@@ -59,6 +59,7 @@ public final class StandInServer {
     private final List<JsonObject> logEvents = new ArrayList<>();
     private final List<JsonObject> uploads = new ArrayList<>();
     private final LabelRecognizer recognizer;
+    private final SearchApi search = new SearchApi();
 
     private StandInServer(JsonApiStore store, HttpServer server) {
         this.store = store;
@@ -147,12 +148,20 @@ public final class StandInServer {
         }
     }
 
-    /** Reloads the seed and forgets log events and uploads. */
+    /** The search API queries received ({index, query, filters, ...}), oldest first. */
+    public List<JsonObject> searches() {
+        synchronized (store) {
+            return new ArrayList<>(search.received);
+        }
+    }
+
+    /** Reloads the seed and forgets log events, uploads and search queries. */
     public void reset() {
         synchronized (store) {
             store.reset();
             logEvents.clear();
             uploads.clear();
+            search.received.clear();
         }
     }
 
@@ -166,6 +175,9 @@ public final class StandInServer {
             synchronized (store) {
                 if (path.matches(".*/logs?")) {
                     reply = log(method, path, body);
+                } else if (path.startsWith("/1/indexes/")) {
+                    JsonObject found = search.answer(store.section("search-indexes"), method, path, body, exchange.getRequestHeaders());
+                    reply = found == null ? error(404, "No route for " + method + " " + path + ".") : json(200, JSON, found);
                 } else if (!authorised(exchange.getRequestHeaders())) {
                     throw new HttpError(401, "A Bearer token is required.");
                 } else if (method.equals("POST") && path.equals("/wines/recognize")) {
