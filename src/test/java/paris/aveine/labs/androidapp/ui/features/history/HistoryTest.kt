@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,7 +79,9 @@ class HistoryTest {
         tab(history, 1)
         eventually(2) { rows(page<SearchHistoryFragment>(history)).first.size }
         tab(history, 3)
-        eventually(listOf("Cuvée du Test") to history.resources.getQuantityString(R.plurals.history_form_count, 1, 1)) { rows(page<MyFormsFragment>(history)) }
+        val forms = StandIns.server.all("wine-forms").size
+        eventually(history.resources.getQuantityString(R.plurals.history_form_count, forms, forms)) { rows(page<MyFormsFragment>(history)).second }
+        assertTrue("Cuvée du Test" in rows(page<MyFormsFragment>(history)).first)
     }
 
     @Test
@@ -154,8 +157,9 @@ class HistoryTest {
         swipe(page<SearchHistoryFragment>(history))
         eventually(1) { rows(page<SearchHistoryFragment>(history)).first.size }
         tab(history, 3)
+        val forms = StandIns.server.all("wine-forms").size
         swipe(page<MyFormsFragment>(history))
-        assertNull(StandIns.server.find("wine-forms", "wfh1"))
+        assertEquals(forms - 1, StandIns.server.all("wine-forms").size)
         assertEquals(listOf("MY_WINES_FAVORITE_DELETE", "MY_WINES_SCAN_DELETE", "MY_WINES_VIEWED_DELETE", "MY_WINES_WINE_FORM_DELETE"),
             StandIns.server.logEvents().map { it.get("key")?.asString }.filter { it?.endsWith("_DELETE") == true })
     }

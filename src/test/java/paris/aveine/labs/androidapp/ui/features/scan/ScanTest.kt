@@ -79,7 +79,7 @@ class ScanTest {
     fun aKnownLabelIsRecognisedAndItsWineOpened() {
         val analysis = importPicture("left")
         val choices = driver.next(analysis) as ScanChoicesActivity
-        val scan = StandIns.server.all("scans").single()
+        val scan = StandIns.server.all("scans").single { it["id"].asString.toIntOrNull() != null }
         assertEquals("w1", scan["relationships"].asJsonObject["wine"].asJsonObject["data"].asJsonObject["id"].asString)
         assertNotEquals("2024-03-02T18:30:00.000Z",
             StandIns.server.find("wine-user-settings", "ws1")["attributes"].asJsonObject["last-scanned-at"].asString)
@@ -107,7 +107,7 @@ class ScanTest {
     fun anUnknownLabelOffersTheWineFormAndAnUnreadableOneARetry() {
         val unknown = importPicture("top")
         val notFound = waitFor { unknown.supportFragmentManager.findFragmentByTag(ScanAnalysisActivity.NotFoundBottomSheet.TAG) }
-        val scan = StandIns.server.all("scans").single()
+        val scan = StandIns.server.all("scans").single { it["id"].asString.toIntOrNull() != null }
         assertTrue(!scan["relationships"].asJsonObject.has("wine"))
         notFound.requireView().findViewById<View>(R.id.analysis_create_wine_form_btn)!!.performClick()
         val form = started()
@@ -118,7 +118,7 @@ class ScanTest {
 
         val unreadable = importPicture("grey")
         val error = waitFor { unreadable.supportFragmentManager.findFragmentByTag(ScanAnalysisActivity.ErrorBottomSheet.TAG) }
-        assertTrue(StandIns.server.all("scans").isEmpty())
+        assertTrue(StandIns.server.all("scans").none { it["id"].asString.toIntOrNull() != null })
         error.requireView().findViewById<View>(R.id.analysis_retry_btn)!!.performClick()
         assertEquals(ScanActivity::class.java.name, started().component!!.className)
         assertTrue(unreadable.isFinishing)

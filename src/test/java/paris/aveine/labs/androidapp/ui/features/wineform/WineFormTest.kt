@@ -60,7 +60,7 @@ class WineFormTest {
         driver.settle(2000)
     }
 
-    private fun newForms() = server.all("wine-forms").filter { it["id"].asString !in setOf("wf1", "wf2", "wf3", "wf4") }
+    private fun newForms() = server.all("wine-forms").filter { it["id"].asString.toIntOrNull() != null }
 
     @Test
     fun aNewFormFromAScanAsksForAColourThenOpensTheSentForm() {
