@@ -8,10 +8,12 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.switchMap
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flattenMerge
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEmpty
+import kotlinx.coroutines.flow.toList
 import paris.aveine.labs.androidapp.data.models.TastingProfile
 import paris.aveine.labs.androidapp.data.repositories.TastingProfileRepository
 import paris.aveine.labs.androidapp.data.repositories.UserRepository
@@ -45,9 +47,9 @@ class TastingProfileViewModel(application: Application) : AndroidViewModel(appli
 
     /**
      * Sends one create request per selected region, appellation and grape of source, all linked to
-     * response; results arrive in completion order, not grouped by kind.
+     * response; one result once all have answered (null when one failed), so the caller moves on once.
      */
-    fun addRelationShips(source: TastingProfile, response: TastingProfile): LiveData<Any> {
+    fun addRelationShips(source: TastingProfile, response: TastingProfile): LiveData<Any?> {
         val createRegionsRelationShip = mutableListOf<Flow<Any>>()
         val createAppellationsRelationShip = mutableListOf<Flow<Any>>()
         val createGrapesRelationShip = mutableListOf<Flow<Any>>()
@@ -71,6 +73,7 @@ class TastingProfileViewModel(application: Application) : AndroidViewModel(appli
                 // false here means source had no region, appellation or grape selected.
                 emit(false)
             }
+            .let { results -> flow { emit(results.toList().let { all -> if (all.any { (it as Any?) == null }) null else all.last() }) } }
             .asLiveData()
     }
 }

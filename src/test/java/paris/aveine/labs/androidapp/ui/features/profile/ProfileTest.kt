@@ -317,7 +317,8 @@ class ProfileTest {
         val attributes = server.find("tasting-profiles", tp)["attributes"].asJsonObject
         assertEquals(listOf("yes", "yes", "no"), listOf("red", "white", "organic").map { attributes[it].asString })
         assertEquals(listOf("g1") to listOf("r1"), rel("tasting-profiles", tp, "grapes") to rel("tasting-profiles", tp, "regions"))
-        assertEquals(TastingProfileActivity::class.java.name, started()!!.component!!.className)
+        // One save (a grape and a region created) opens one screen.
+        assertEquals(listOf(TastingProfileActivity::class.java.name), generateSequence { shadowOf(driver.app).nextStartedActivity }.map { it.component!!.className }.toList())
     }
 
     @Test

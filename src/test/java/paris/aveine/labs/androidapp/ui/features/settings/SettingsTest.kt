@@ -10,6 +10,8 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
@@ -30,6 +32,7 @@ import paris.aveine.labs.androidapp.ui.features.aerator.AeratorIssueActivity
 import paris.aveine.labs.androidapp.ui.features.settings.changelog.ChangelogActivity
 import paris.aveine.labs.androidapp.ui.features.settings.notifications.NotificationSettingsActivity
 import paris.aveine.labs.androidapp.ui.features.settings.tutorial.TutorialChoiceActivity
+import paris.aveine.labs.androidapp.ui.features.winesheet.WineSheetActivity
 import paris.aveine.labs.androidapp.utils.SharedPreferencesManager
 
 /** Settings: the hub, log out, account, app settings, privacy and notifications, about, tutorials, troubleshooting. */
@@ -98,6 +101,38 @@ class SettingsTest {
         assertNull(StandIns.server.find("users", "self"))
         assertEquals("SplashActivity", started())
         assertTrue(SharedPreferencesManager.read("new_launch", false))
+    }
+
+    @Test
+    fun theAccountLanguageSetsTheAppLocaleAndTheProfile() {
+        StandIns.server.reset()
+        val account = open(AccountSettingsActivity::class.java)
+        click(account, R.id.settings_lang_value)
+        val list = account.findViewById<RecyclerView>(R.id.rv_lang_choices)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, list.measuredWidth, list.measuredHeight)
+        list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        driver.settle(1500)
+        assertEquals("de", StandIns.server.find("user-profiles", "p1")["attributes"].asJsonObject["language"].asString)
+        assertEquals("de", AppCompatDelegate.getApplicationLocales().toLanguageTags())
+        AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
+    }
+
+    @Test
+    fun theTemperatureUnitChangesWhatTheWineSheetShows() {
+        StandIns.server.reset()
+        SharedPreferencesManager.write("user_id", "self")
+        fun shown(): String {
+            val sheet = open(WineSheetActivity::class.java) { putExtra("wine_id", "w1") } as WineSheetActivity
+            sheet.binding.wineSheetTabLayout.getTabAt(2)!!.select()
+            driver.settle()
+            return sheet.findViewById<TextView>(R.id.wine_details_temp)!!.text.toString()
+        }
+        val app = open(AppSettingsActivity::class.java)
+        click(app, R.id.tv_settings_temperature_unit)
+        assertEquals("59 – 62 °F", shown())
+        click(app, R.id.tv_settings_temperature_unit)
+        assertEquals("15 – 17 °C", shown())
     }
 
     @Test
