@@ -4,12 +4,12 @@
 // Served generically from seed.json: GET, POST, PATCH and DELETE on /{type}[/{id}[/{relationship}
 // [/{id}]...]] with filter, filter[field], query, sort, order[field], page[number], page[size]
 // (meta.total), include, a plain-JSON .../count, and the actions listed in the seed's meta
-// (follow, block, upvotes, seen, notification tokens, profile picture, aerator update notices).
+// (follow, block, upvotes, seen, notification tokens, profile picture); the aerator updates and
+// their notices in AeratorUpdates.
 // Left for later, as they need logic beyond the store:
 // - POST wines/recognize (picture recognition, multipart): answers 404.
 // - GET newsfeed: a paged list of newsfeed-entries; newsfeed-token, options and changelogs are
 //   ignored and no newsfeed-token is returned in meta.
-// - GET aerators/updates: every dfu-package; serial, hardware and firmware are not matched.
 // - POST wine-user-comments/{id}/translate/{target}: answers the comment untranslated.
 // - Profile counters (favorite-count, follower-count, ...) and new-badges meta stay as seeded.
 package standin;
@@ -56,10 +56,12 @@ public final class StandInServer {
     private final HttpServer server;
     private final List<JsonObject> logEvents = new ArrayList<>();
     private final List<JsonObject> uploads = new ArrayList<>();
+    private final AeratorUpdates updates;
 
     private StandInServer(JsonApiStore store, HttpServer server) {
         this.store = store;
         this.server = server;
+        this.updates = new AeratorUpdates(store);
     }
 
     /** Starts a server seeded from a seed file; port 0 picks any free port. */
@@ -139,7 +141,10 @@ public final class StandInServer {
             String path = uri.getRawPath() == null ? "/" : uri.getRawPath().replaceAll("/+", "/");
             byte[] body = exchange.getRequestBody().readAllBytes();
             synchronized (store) {
-                if (path.matches(".*/logs?")) {
+                byte[] firmware = method.equals("GET") && path.startsWith("/firmware/") ? updates.zip(path) : null;
+                if (firmware != null) {
+                    reply = new Reply(200, "application/zip", firmware);
+                } else if (path.matches(".*/logs?")) {
                     reply = log(method, path, body);
                 } else if (!authorised(exchange.getRequestHeaders())) {
                     throw new HttpError(401, "A Bearer token is required.");
@@ -187,6 +192,10 @@ public final class StandInServer {
     }
 
     private Reply consumer(String method, String rawPath, Map<String, List<String>> params, byte[] body, Headers headers) {
+        JsonObject update = updates.answer(method, rawPath, params, logApiUrl());
+        if (update != null) {
+            return json(200, JSON_API, update);
+        }
         List<String> path = store.rewrite(Arrays.stream(rawPath.split("/")).filter(segment -> !segment.isEmpty())
                 .map(segment -> decode(segment, false)).toList());
         String where = method + " /" + String.join("/", path);

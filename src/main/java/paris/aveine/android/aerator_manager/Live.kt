@@ -17,14 +17,17 @@ open class Live<T>() {
        return ld.value?.toString() ?: "null"
     }
 
-    operator fun invoke(owner: LifecycleOwner, observer: (T) -> Unit) {
-        ld.observe(owner) { o: T ->
+    /**
+     * Observers of invoke, observe and fresh also get null (no value, e.g. no aerator connected).
+     */
+    operator fun invoke(owner: LifecycleOwner, observer: (T?) -> Unit) {
+        ld.observe(owner) { o: T? ->
             observer(o)
         }
     }
 
-    fun observe(owner: LifecycleOwner, observer: (T) -> Unit) {
-        ld.observe(owner) { o: T ->
+    fun observe(owner: LifecycleOwner, observer: (T?) -> Unit) {
+        ld.observe(owner) { o: T? ->
             observer(o)
         }
     }
@@ -82,7 +85,7 @@ open class Live<T>() {
         }
         return this
     }
-    fun fresh(owner: LifecycleOwner, observer: (T) -> Unit): Live<T> {
+    fun fresh(owner: LifecycleOwner, observer: (T?) -> Unit): Live<T> {
         val self = fresh(owner)
         self.invoke(owner, observer)
         return self

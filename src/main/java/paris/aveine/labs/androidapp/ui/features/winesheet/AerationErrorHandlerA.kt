@@ -8,13 +8,13 @@ import paris.aveine.labs.androidapp.data.repositories.LogAPI
 class AerationErrorHandlerA(
         private val aerator: Aerator,
         private val scale: Int
-) : (CharacteristicDecoder.InvalidData) -> Unit {
+) : (CharacteristicDecoder.InvalidData?) -> Unit {
 
     /**
      * Reports the scale value that was written, with the device serial and AERATION UUIDs; the
      * InvalidData payload itself is not logged.
      */
-    override fun invoke(data: CharacteristicDecoder.InvalidData) {
+    override fun invoke(data: CharacteristicDecoder.InvalidData?) {
         LogAPI.send(LogAPI.KEYS.AER_SET_FAIL, mapOf(
                 "serial" to aerator.characteristics.serial.value,
                 "service_uuid" to Characteristics.AERATION.serviceUUID.toString(),

@@ -8,13 +8,13 @@ import paris.aveine.labs.androidapp.data.repositories.LogAPI
 class AerationErrorHandlerB(
         private val aerator: Aerator,
         private val scale: Int
-) : (CharacteristicDecoder.InvalidData) -> Unit {
+) : (CharacteristicDecoder.InvalidData?) -> Unit {
 
     /**
      * Same report as AerationErrorHandlerA, registered for the standard aeration characteristic;
      * the InvalidData payload is not logged.
      */
-    override fun invoke(data: CharacteristicDecoder.InvalidData) {
+    override fun invoke(data: CharacteristicDecoder.InvalidData?) {
         LogAPI.send(LogAPI.KEYS.AER_SET_FAIL, mapOf(
                 "serial" to aerator.characteristics.serial.value,
                 "service_uuid" to Characteristics.AERATION.serviceUUID.toString(),
