@@ -16,11 +16,16 @@ import android.bluetooth.BluetoothManager
 import android.bluetooth.le.ScanSettings
 import android.bluetooth.le.ScanResult
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.UUID
+import java.util.zip.ZipFile
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import no.nordicsemi.android.dfu.DfuBaseService
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
@@ -201,6 +206,40 @@ class AeratorStandIn(
         val size = 7 + payload.size + 2
         val frame = byteArrayOf(size.toByte(), (size shr 8).toByte(), command.toByte(), 0, 0, 0, status.toByte()) + payload
         return frame + crc16xmodem(frame)
+    }
+
+    /** The entries of the firmware package last installed (see [update]). */
+    var installed: List<String> = listOf()
+        private set
+
+    /**
+     * Plays the firmware update the app started: the DFU library's service does not run under
+     * Robolectric, so this reads the package the app handed to the service start ([started]: the
+     * initiator's intent) and reports the library's progress events, then its completion, or the
+     * given error, to the listeners the app registered with DfuServiceListenerHelper.
+     */
+    fun update(started: Intent, error: Int? = null) {
+        check(started.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS) == address) { "not an update of $address" }
+        @Suppress("DEPRECATION")
+        val zip = started.getParcelableExtra<Uri>(DfuBaseService.EXTRA_FILE_URI)!!.path!!
+        val entries = ZipFile(zip).use { file -> file.entries().toList().map { it.name } }
+        check("manifest.json" in entries) { "no manifest in $zip" }
+        val broadcasts = LocalBroadcastManager.getInstance(context)
+        fun progress(value: Int) = broadcasts.sendBroadcast(Intent(DfuBaseService.BROADCAST_PROGRESS)
+            .putExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS, address).putExtra(DfuBaseService.EXTRA_DATA, value)
+            .putExtra(DfuBaseService.EXTRA_PART_CURRENT, 1).putExtra(DfuBaseService.EXTRA_PARTS_TOTAL, 1))
+        progress(DfuBaseService.PROGRESS_CONNECTING)
+        progress(DfuBaseService.PROGRESS_STARTING)
+        for (percent in 0..(if (error == null) 100 else 40) step 20) progress(percent)
+        if (error != null) {
+            broadcasts.sendBroadcast(Intent(DfuBaseService.BROADCAST_ERROR).putExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS, address)
+                .putExtra(DfuBaseService.EXTRA_DATA, error).putExtra(DfuBaseService.EXTRA_ERROR_TYPE, DfuBaseService.ERROR_TYPE_COMMUNICATION_STATE))
+            return
+        }
+        installed = entries
+        progress(DfuBaseService.PROGRESS_VALIDATING)
+        progress(DfuBaseService.PROGRESS_DISCONNECTING)
+        progress(DfuBaseService.PROGRESS_COMPLETED)
     }
 
     private fun crc16xmodem(bytes: ByteArray): ByteArray {

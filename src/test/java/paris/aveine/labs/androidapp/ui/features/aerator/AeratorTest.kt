@@ -5,24 +5,35 @@ import android.app.Activity
 import android.bluetooth.BluetoothManager
 import android.content.Intent
 import android.location.LocationManager
+import android.content.DialogInterface
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import no.nordicsemi.android.dfu.DfuBaseService
 import paris.aveine.android.aerator_manager.Characteristics
 import paris.aveine.android.aerator_manager.Manager
 import paris.aveine.labs.androidapp.AppDriver
 import paris.aveine.labs.androidapp.AveineApplication
 import paris.aveine.labs.androidapp.R
+import paris.aveine.labs.androidapp.data.AeratorRoomDB
+import paris.aveine.labs.androidapp.data.models.AeratorDevice
+import paris.aveine.labs.androidapp.dependencies.hardware.DFUService
+import paris.aveine.labs.androidapp.ui.features.home.HomeActivity
+import paris.aveine.labs.androidapp.ui.features.onboarding.OnboardingAeratorActivity
 import paris.aveine.labs.androidapp.StandIns
 import paris.aveine.labs.androidapp.utils.SharedPreferencesManager
 import standin.AeratorStandIn
@@ -35,6 +46,8 @@ class AeratorTest {
 
     @Before
     fun setUp() {
+        // The aerators an earlier test saved are forgotten.
+        AeratorRoomDB.getDatabase(driver.app).aeratorDao().let { dao -> runBlocking { dao.all().forEach { dao.delete(it) } } }
         StandIns.server.reset()
         driver.network(true)
         AveineApplication.mLocalStorage.saveHeader("token-1", "refresh-1", "id-1")
@@ -72,11 +85,17 @@ class AeratorTest {
     /** Taps the plus of the aerator list, waits for the device in the pick list and picks it. */
     private fun pair(list: Activity, label: String) {
         list.findViewById<View>(R.id.ib_plus)!!.performClick()
-        driver.settle(600)
-        val picker = (list as FragmentActivity).supportFragmentManager.findFragmentByTag("aerator_list_dialog") as ObjectListFragment
+        pick(list, label)
+    }
+
+    /** Picks the device shown under this label in the pick list once it is there. */
+    private fun pick(activity: Activity, label: String) {
+        driver.settle()
+        val picker = (activity as FragmentActivity).supportFragmentManager.findFragmentByTag("aerator_list_dialog") as ObjectListFragment
         val rows = picker.requireView().findViewById<RecyclerView>(R.id.object_list)!!
-        val row = (0 until rows.childCount).map { rows.getChildAt(it) }.first { label in texts(it) }
-        row.performClick()
+        fun row() = (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { label in texts(it) }
+        waitFor { row() != null }
+        row()!!.performClick()
         driver.settle(1500)
     }
 
@@ -97,5 +116,146 @@ class AeratorTest {
         device.battery(20, charging = false)
         driver.settle()
         assertEquals(20, Manager.aerator.value?.characteristics?.batteryLevel?.value)
+    }
+
+    /** The aerator list with the device paired from its plus, once its row is shown. */
+    private fun connectedList(device: AeratorStandIn, label: String = "123456789"): Activity {
+        val list = driver.start(Intent(driver.app, AeratorListActivity::class.java))
+        pair(list, label)
+        waitFor { list.findViewById<RecyclerView>(R.id.rv_aerators_list)!!.childCount > 0 && stored(device.address)?.serial != null }
+        return list
+    }
+
+    /** ManageAeratorActivity opened from the list's row, once it knows the update. */
+    private fun manage(list: Activity): ManageAeratorActivity {
+        list.findViewById<RecyclerView>(R.id.rv_aerators_list)!!.getChildAt(0).performClick()
+        val manage = driver.next(list) as ManageAeratorActivity
+        waitFor { manage.findViewById<TextView>(R.id.info_title_updates_number)!!.text == "1" }
+        return manage
+    }
+
+    private fun diagnosticFrames(device: AeratorStandIn) = device.written.filter { it.first == Characteristics.DIAGNOSTIC_TX }.map { it.second.toList() }
+
+    @Test
+    fun theListShowsSavedAeratorsAndARowOpensItsScreen() {
+        val device = aerator()
+        val list = connectedList(device)
+        val row = list.findViewById<RecyclerView>(R.id.rv_aerators_list)!!.getChildAt(0)
+        assertEquals(View.GONE, list.findViewById<View>(R.id.tv_no_aerators)!!.visibility)
+        assertEquals(listOf("123456789", "1.14.0"), listOf(R.id.tv_aerator_name, R.id.tv_aerator_firmware).map { row.findViewById<TextView>(it)!!.text.toString() })
+        row.performClick()
+        val manage = driver.next(list)!!
+        assertEquals(device.address, manage.intent.getStringExtra(ManageAeratorActivity.EXTRA_AER_ID))
+        waitFor { StandIns.server.logEvents().any { it.toString().contains(device.address) && it.toString().contains("list") } }
+    }
+
+    @Test
+    fun manageRenamesFavoursShowsInfoAndDeletes() {
+        val device = aerator()
+        val manage = manage(connectedList(device))
+        // Sleep config asked on connection: the zero-filled request, answered "Bad Command".
+        assertTrue(List(8) { 0.toByte() } in diagnosticFrames(device))
+
+        manage.findViewById<View>(R.id.settings_rename_your_aerator)!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        val typed = "My aerator in the cellar room"
+        dialog.findViewById<EditText>(R.id.name_user_input)!!.setText(typed)
+        dialog.findViewById<View>(R.id.dialog_btn_positive)!!.performClick()
+        driver.settle()
+        // 25 characters or more are cut to 23.
+        assertEquals(typed.take(23), device.name)
+        assertEquals(device.name, manage.findViewById<TextView>(R.id.aer_toolbar_title)!!.text.toString())
+
+        manage.findViewById<View>(R.id.settings_add_to_favorite)!!.performClick()
+        driver.settle()
+        assertEquals(manage.getString(R.string.del_to_favorite), manage.findViewById<TextView>(R.id.tv_favorite_object)!!.text.toString())
+        waitFor { stored(device.address)?.let { it.favorite && it.name == device.name } == true }
+
+        manage.findViewById<View>(R.id.settings_object_infos)!!.performClick()
+        assertEquals(listOf("123456789", "1.14.0", "1"), listOf(R.id.serial_number_data, R.id.update_version_data, R.id.info_updates_number)
+            .map { manage.findViewById<TextView>(it)!!.text.toString() })
+
+        manage.findViewById<View>(R.id.settings_erase_from_list)!!.performClick()
+        assertTrue(driver.next(manage) is AeratorListActivity)
+        assertFalse(Manager.connected())
+        waitFor { stored(device.address) == null }
+    }
+
+    @Test
+    fun aDiagnosticModeAeratorIsRepairedAndReconnects() {
+        val device = aerator()
+        device.update(Characteristics.OS_MODE, byteArrayOf(AeratorStandIn.MODE_DIAGNOSTIC))
+        val list = connectedList(device)
+        list.findViewById<RecyclerView>(R.id.rv_aerators_list)!!.getChildAt(0).performClick()
+        driver.next(list)
+        waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        driver.settle()
+        assertTrue(List(9) { 0.toByte() } in diagnosticFrames(device))
+        // The reboot frame closes the link; the library opens a new one.
+        waitFor { Manager.connected() && device.gatt != null && shadowOf(device.gatt).isConnected }
+    }
+
+    @Test
+    fun theFirmwareUpdateIsOfferedInstalledAndReported() {
+        val device = aerator()
+        val manage = manage(connectedList(device))
+        manage.findViewById<View>(R.id.settings_section_update)!!.performClick()
+        waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val loading = driver.next(manage) as DFULoadingActivity
+        assertEquals("pkg-std-1-15-0", loading.intent.getStringExtra(DFULoadingActivity.INTENT_PACKAGE_ID))
+        var started: Intent? = null
+        waitFor { (started ?: shadowOf(driver.app).nextStartedService.also { started = it }) != null }
+        assertEquals(DFUService::class.java.name, started!!.component?.className)
+
+        device.update(started!!)
+        driver.settle()
+        assertTrue("manifest.json" in device.installed)
+        assertFalse(Manager.connected())
+        assertEquals(loading.getString(R.string.settings_section_update_success), loading.findViewById<TextView>(R.id.percentage)!!.text.toString())
+        waitFor { StandIns.server.all("aerator-updates").map { it.getAsJsonObject("attributes")["action"].asString } == listOf("init", "success") }
+        // The latest changelog of a standard aerator opens.
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.dac_tv_version)?.text == "1.4.2" }
+    }
+
+    @Test
+    fun theDfuNotificationOpensHomeFromAnEmptyTask() {
+        val notification = driver.start(Intent(driver.app, DFUNotification::class.java).putExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS, "C0:FF:EE:00:00:01"))
+        assertEquals(HomeActivity::class.java.name, shadowOf(driver.app).nextStartedActivity.component?.className)
+        assertTrue(notification.isFinishing)
+    }
+
+    @Test
+    fun guidedPairingEndsWithOk() {
+        aerator()
+        val onboarding = driver.start(Intent(driver.app, OnboardingAeratorActivity::class.java))
+        val button = onboarding.findViewById<TextView>(R.id.pair_button)!!
+        assertEquals(onboarding.getString(R.string.onboarding_pairing_letsgo), button.text.toString())
+        button.performClick()
+        pick(onboarding, "123456789")
+        waitFor { onboarding.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(onboarding).resultCode)
+    }
+
+    @Test
+    fun aKnownAeratorGetsItsNameBackAndItsRowUpdated() {
+        val device = aerator()
+        runBlocking { driver.app.repository.create(AeratorDevice(device.address, "Cellar", "1.10.0", "std", true, 0, "123456789", 0)) }
+        connectedList(device, "Cellar")
+        waitFor { device.name == "Cellar" }
+        waitFor { stored(device.address)?.let { listOf(it.name, it.firmware, it.favorite) } == listOf("Cellar", "1.14.0", true) }
+    }
+
+    @Test
+    fun aRefusedBluetoothPermissionAsksAgainAndScansNothing() {
+        aerator()
+        shadowOf(driver.app).denyPermissions(Manifest.permission.BLUETOOTH_SCAN)
+        val list = driver.start(Intent(driver.app, AeratorListActivity::class.java))
+        list.findViewById<View>(R.id.ib_plus)!!.performClick()
+        driver.settle()
+        assertEquals(listOf(Manifest.permission.BLUETOOTH_SCAN), shadowOf(list).lastRequestedPermission.requestedPermissions.toList())
+        assertEquals(null, (list as FragmentActivity).supportFragmentManager.findFragmentByTag("aerator_list_dialog"))
+        assertFalse(Manager.connected())
     }
 }
