@@ -264,10 +264,12 @@ class ManageAeratorActivity : BLEActivity() {
                 )
             )
 
-            // A copy carries the new name. The held aerator field is left as it was.
+            // A copy carries the new name and becomes the held aerator, so a later favourite
+            // toggle keeps it.
             aerD.copy().run{
                 this.name = name
                 aeratorViewModel.save(this)
+                this@ManageAeratorActivity.aerator = this
             }
 
             binding.aerToolbarTitle.text = name
@@ -280,6 +282,7 @@ class ManageAeratorActivity : BLEActivity() {
             val tmp = this.copy()
             tmp.favorite = !this.favorite
             aeratorViewModel.save(tmp)
+            this@ManageAeratorActivity.aerator = tmp
 
             if(tmp.favorite){
                 binding.ivFavoriteArrow.setImageDrawable(ContextCompat.getDrawable(this@ManageAeratorActivity, R.drawable.ic_favori))

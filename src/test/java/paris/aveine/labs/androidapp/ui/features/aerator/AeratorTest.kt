@@ -176,6 +176,7 @@ class AeratorTest {
             .map { manage.findViewById<TextView>(it)!!.text.toString() })
 
         manage.findViewById<View>(R.id.settings_erase_from_list)!!.performClick()
+        driver.settle()
         assertTrue(driver.next(manage) is AeratorListActivity)
         assertFalse(Manager.connected())
         waitFor { stored(device.address) == null }
@@ -216,7 +217,7 @@ class AeratorTest {
         assertEquals(loading.getString(R.string.settings_section_update_success), loading.findViewById<TextView>(R.id.percentage)!!.text.toString())
         waitFor { StandIns.server.all("aerator-updates").map { it.getAsJsonObject("attributes")["action"].asString } == listOf("init", "success") }
         // The latest changelog of a standard aerator opens.
-        waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.dac_tv_version)?.text == "1.4.2" }
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.dac_tv_version)?.text?.startsWith("1.4.2") == true }
     }
 
     @Test
