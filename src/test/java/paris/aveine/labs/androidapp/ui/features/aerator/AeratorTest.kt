@@ -34,6 +34,7 @@ import paris.aveine.labs.androidapp.data.models.AeratorDevice
 import paris.aveine.labs.androidapp.dependencies.hardware.DFUService
 import paris.aveine.labs.androidapp.ui.features.home.HomeActivity
 import paris.aveine.labs.androidapp.ui.features.onboarding.OnboardingAeratorActivity
+import paris.aveine.labs.androidapp.ui.features.profile.MoreReviewsActivity
 import paris.aveine.labs.androidapp.StandIns
 import paris.aveine.labs.androidapp.utils.SharedPreferencesManager
 import standin.AeratorStandIn
@@ -258,5 +259,28 @@ class AeratorTest {
         assertEquals(listOf(Manifest.permission.BLUETOOTH_SCAN), shadowOf(list).lastRequestedPermission.requestedPermissions.toList())
         assertEquals(null, (list as FragmentActivity).supportFragmentManager.findFragmentByTag("aerator_list_dialog"))
         assertFalse(Manager.connected())
+    }
+
+    /** Taps the 30-minute aeration of a review in a user's reviews, with the device connected. */
+    private fun aerationFromAReview(device: AeratorStandIn): Int {
+        connectedList(device)
+        val reviews = driver.start(Intent(driver.app, MoreReviewsActivity::class.java).putExtra(MoreReviewsActivity.EXTRA_USER_ID, "u2"))
+        val rows = reviews.findViewById<RecyclerView>(R.id.recycleview_reviews)!!
+        waitFor { rows.childCount > 0 }
+        rows.getChildAt(0).findViewById<View>(R.id.uwr_aer_lvl_button)!!.performClick()
+        waitFor { device.written.any { it.first == Characteristics.AERATION } }
+        return device.value(Characteristics.AERATION)!!.single().toInt()
+    }
+
+    @Test
+    fun aReviewSetsTheNearestStandardAeration() {
+        // 30 minutes: the last step of the standard scale, 24 minutes at index 15.
+        assertEquals(15, aerationFromAReview(aerator()))
+    }
+
+    @Test
+    fun anEssentielTakesItsOwnScale() {
+        // 30 minutes: the last step of the Essentiel scale, 12 minutes at index 12.
+        assertEquals(12, aerationFromAReview(aerator(model = "AVEINE-AER-ES", hardware = "1.0.0-estl", firmware = "2.7.0")))
     }
 }
