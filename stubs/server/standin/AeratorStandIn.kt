@@ -4,7 +4,9 @@
 // characteristics of its Characteristics enum (read, write and notify as flagged there, the
 // notifying ones with a Client Characteristic Configuration descriptor), values in the formats its
 // CharacteristicDecoder decodes, and DIAGNOSTIC_TX requests answered on DIAGNOSTIC_RX in the frame
-// layout DiagnosticDecoder reads. Used by tests only; it is not part of the app.
+// layout DiagnosticDecoder reads. The DFU library's transfer does not run under Robolectric: the
+// stand-in reads the package the app hands to the DFU service and reports the library's progress
+// and result events to the app's listeners (see update). Used by tests only; not part of the app.
 package standin
 
 import android.bluetooth.BluetoothDevice
