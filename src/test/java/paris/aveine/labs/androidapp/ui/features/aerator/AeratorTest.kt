@@ -9,6 +9,11 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.runBlocking
@@ -282,5 +287,32 @@ class AeratorTest {
     fun anEssentielTakesItsOwnScale() {
         // 30 minutes: the last step of the Essentiel scale, 12 minutes at index 12.
         assertEquals(12, aerationFromAReview(aerator(model = "AVEINE-AER-ES", hardware = "1.0.0-estl", firmware = "2.7.0")))
+    }
+
+    /** The home's aerator cards: the text of each clickable card, with its click. */
+    private fun cards(home: Activity): Map<String, () -> Unit> {
+        val root = home.findViewById<ComposeView>(R.id.rv_aerators_list_ll)!!.getChildAt(0) as RootForTest
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return all(root.semanticsOwner.rootSemanticsNode)
+            .filter { SemanticsActions.OnClick in it.config }
+            .associate { node ->
+                node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.joinToString(" ") to { node.config[SemanticsActions.OnClick].action!!.invoke(); Unit }
+            }
+    }
+
+    @Test
+    fun homeReconnectsTheLastAeratorAndItsCardsOpenItOrTheShop() {
+        val device = aerator()
+        SharedPreferencesManager.write("LAST_AER", device.address)
+        val home = driver.start(Intent(driver.app, HomeActivity::class.java))
+        waitFor { Manager.connected() && Manager.aerator.value?.address == device.address }
+        waitFor { cards(home).keys.any { "123456789" in it } }
+        cards(home).entries.first { "123456789" in it.key }.value()
+        val manage = driver.next(home)!!
+        assertEquals(device.address, manage.intent.getStringExtra(ManageAeratorActivity.EXTRA_AER_ID))
+        // The buy card beside it opens the shop.
+        cards(home).getValue("")()
+        driver.settle()
+        assertEquals(home.getString(R.string.link_buy_now), shadowOf(driver.app).nextStartedActivity.dataString)
     }
 }
