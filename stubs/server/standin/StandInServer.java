@@ -5,12 +5,11 @@
 // [/{id}]...]] with filter, filter[field], query, sort, order[field], page[number], page[size]
 // (meta.total), include, a plain-JSON .../count, and the actions listed in the seed's meta
 // (follow, block, upvotes, seen, notification tokens kept as the user's notification-tokens, profile
-// picture, aerator update notices).
+// picture); the aerator updates and their notices in AeratorUpdates.
 // POST wines/recognize (picture recognition, multipart) is answered by LabelRecognizer; the
 // newsfeed's options, changelogs and newsfeed-token meta, and the new-badges meta (from the store's
 // "new-badges" resources) by HomeFeed; the search API (POST /1/indexes/{index}/query) by SearchApi.
 // Left for later, as they need logic beyond the store:
-// - GET aerators/updates: every dfu-package; serial, hardware and firmware are not matched.
 // - POST wine-user-comments/{id}/translate/{target}: answers the comment in the target language
 //   when the seed holds that translation (WineRoutes), else untranslated.
 // Profile counters (favorite-count, follower-count, ...) are computed from the data (ProfileCounts).
@@ -60,11 +59,13 @@ public final class StandInServer {
     private final List<JsonObject> uploads = new ArrayList<>();
     private final LabelRecognizer recognizer;
     private final SearchApi search = new SearchApi();
+    private final AeratorUpdates updates;
 
     private StandInServer(JsonApiStore store, HttpServer server) {
         this.store = store;
         this.server = server;
         this.recognizer = new LabelRecognizer(store);
+        this.updates = new AeratorUpdates(store);
     }
 
     /**
@@ -173,7 +174,10 @@ public final class StandInServer {
             String path = uri.getRawPath() == null ? "/" : uri.getRawPath().replaceAll("/+", "/");
             byte[] body = exchange.getRequestBody().readAllBytes();
             synchronized (store) {
-                if (path.matches(".*/logs?")) {
+                byte[] firmware = method.equals("GET") && path.startsWith("/firmware/") ? updates.zip(path) : null;
+                if (firmware != null) {
+                    reply = new Reply(200, "application/zip", firmware);
+                } else if (path.matches(".*/logs?")) {
                     reply = log(method, path, body);
                 } else if (path.startsWith("/1/indexes/")) {
                     JsonObject found = search.answer(store.section("search-indexes"), method, path, body, exchange.getRequestHeaders());
@@ -228,6 +232,10 @@ public final class StandInServer {
 
     private Reply consumer(String method, String rawPath, Map<String, List<String>> params, byte[] body, Headers headers) {
         ProfileCounts.update(store);
+        JsonObject update = updates.answer(method, rawPath, params, logApiUrl());
+        if (update != null) {
+            return json(200, JSON_API, update);
+        }
         List<String> path = store.rewrite(Arrays.stream(rawPath.split("/")).filter(segment -> !segment.isEmpty())
                 .map(segment -> decode(segment, false)).toList());
         String where = method + " /" + String.join("/", path);
