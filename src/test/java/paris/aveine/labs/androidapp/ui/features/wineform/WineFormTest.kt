@@ -29,13 +29,6 @@ class WineFormTest {
     private val driver = AppDriver()
     private val server = StandIns.server
 
-    init {
-        // The search API answers the autocompletes; without a stand-in host of its own they go to
-        // a closed loopback port and fail at once (the form works without suggestions).
-        if (System.getProperty("app.searchHost") == null)
-            System.setProperty("app.searchHost", "127.0.0.1:" + java.net.ServerSocket(0).use { it.localPort })
-    }
-
     private fun start(intent: Intent): android.app.Activity {
         server.reset()
         driver.network(true)
