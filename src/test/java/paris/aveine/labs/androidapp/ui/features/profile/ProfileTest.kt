@@ -250,11 +250,9 @@ class ProfileTest {
     @Test
     fun anotherUsersFavouritesOpenOnTheirTabAndAWineOpensItsSheet() {
         val history = open(OtherHistoryActivity::class.java, "user_entity" to "u2", "history_type" to OtherHistoryActivity.Companion.HistoryType.FAVS)
-        val counts = listOf("1 " + history.getString(R.string.profile_label_single_scanned_wine), "1 " + history.getString(R.string.profile_label_single_favorite))
-        fun tabs() = nodes(history).filter { it.config.getOrNull(SemanticsProperties.Selected) != null }
-        repeat(20) { if (tabs().map { it.label() } != counts) pump(2) }
-        val tabs = tabs()
-        assertEquals(counts, tabs.map { it.label() })
+        pump(8)
+        val tabs = nodes(history).filter { it.config.getOrNull(SemanticsProperties.Selected) != null }
+        assertEquals(listOf("1 " + history.getString(R.string.profile_label_single_scanned_wine), "1 " + history.getString(R.string.profile_label_single_favorite)), tabs.map { it.label() })
         assertEquals(listOf(false, true), tabs.map { it.config[SemanticsProperties.Selected] })
         val wine = nodes(history).first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(history.getString(R.string.wine_label_content_description)) == true }
         started()
