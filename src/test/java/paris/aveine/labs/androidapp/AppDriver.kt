@@ -29,6 +29,13 @@ class AppDriver {
         StandIns.server
     }
 
+    /** Starts from the seed on the stand-in, online, with the seed user's tokens stored. */
+    fun signIn() {
+        StandIns.server.reset()
+        network(true)
+        AveineApplication.mLocalStorage.saveHeader("token-1", "refresh-1", "id-1")
+    }
+
     /** Gives the active network internet access, or takes it away. */
     fun network(online: Boolean) {
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
@@ -113,7 +120,14 @@ class AppDriver {
         return File(dir, "$name.png").also { file -> file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
     }
 
+    /**
+     * Destroys the started activities and lets their last frames run: Compose's main dispatcher
+     * outlives a test, and a frame it posted that the next test's reset drops would stop every
+     * later composition in this sandbox.
+     */
     fun finish() {
         controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        controllers.clear()
+        advance(100)
     }
 }

@@ -14,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.auth0.android.provider.AuthenticationActivity
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -50,6 +51,9 @@ class StartTest {
         server.reset()
         driver.network(true)
     }
+
+    @After
+    fun tearDown() = driver.finish()
 
     private fun texts(view: android.view.View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())

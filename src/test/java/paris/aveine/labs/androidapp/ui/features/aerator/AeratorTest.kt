@@ -32,7 +32,6 @@ import no.nordicsemi.android.dfu.DfuBaseService
 import paris.aveine.android.aerator_manager.Characteristics
 import paris.aveine.android.aerator_manager.Manager
 import paris.aveine.labs.androidapp.AppDriver
-import paris.aveine.labs.androidapp.AveineApplication
 import paris.aveine.labs.androidapp.R
 import paris.aveine.labs.androidapp.data.AeratorRoomDB
 import paris.aveine.labs.androidapp.data.models.AeratorDevice
@@ -54,9 +53,7 @@ class AeratorTest {
     fun setUp() {
         // The aerators an earlier test saved are forgotten.
         AeratorRoomDB.getDatabase(driver.app).aeratorDao().let { dao -> runBlocking { dao.all().forEach { dao.delete(it) } } }
-        StandIns.server.reset()
-        driver.network(true)
-        AveineApplication.mLocalStorage.saveHeader("token-1", "refresh-1", "id-1")
+        driver.signIn()
         shadowOf(driver.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
         shadowOf(driver.app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
         shadowOf(driver.app.getSystemService(BluetoothManager::class.java)!!.adapter).setEnabled(true)

@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import paris.aveine.labs.androidapp.AppDriver
-import paris.aveine.labs.androidapp.AveineApplication
 import paris.aveine.labs.androidapp.R
 import paris.aveine.labs.androidapp.StandIns
 import paris.aveine.labs.androidapp.ui.features.winesheet.WineSheetActivity
@@ -37,9 +36,7 @@ class HistoryTest {
     fun tearDown() = driver.finish()
 
     private fun open(tab: Int): Activity {
-        StandIns.server.reset()
-        driver.network(true)
-        AveineApplication.mLocalStorage.saveHeader("token-1", "refresh-1", "id-1")
+        driver.signIn()
         return driver.start(Intent(driver.app, HistoryActivity::class.java).putExtra(HistoryActivity.EXTRA_HISTORY_CATEGORY, tab))
             .also { driver.settle(1000) }
     }

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonParser
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,6 +34,9 @@ import paris.aveine.labs.androidapp.utils.SharedPreferencesManager
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     private val driver by lazy { AppDriver() }
+
+    @After
+    fun tearDown() = driver.finish()
 
     private fun home(): HomeActivity {
         driver.network(true)
@@ -115,9 +119,7 @@ class HomeTest {
 
     @Test
     fun theBottomBarOpensItsTabsAndCountsUnseenNotifications() {
-        StandIns.server.reset()
-        driver.network(true)
-        AveineApplication.mLocalStorage.saveHeader("token-1", "refresh-1", "id-1")
+        driver.signIn()
         val controller = Robolectric.buildActivity(HomeActivity::class.java, Intent(driver.app, HomeActivity::class.java)).setup()
         driver.settle(1500)
         val home = controller.get()

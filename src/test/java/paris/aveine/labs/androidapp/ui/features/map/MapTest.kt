@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import paris.aveine.labs.androidapp.AppDriver
-import paris.aveine.labs.androidapp.AveineApplication
 import paris.aveine.labs.androidapp.R
 import paris.aveine.labs.androidapp.StandIns
 import paris.aveine.labs.androidapp.data.viewmodels.MapViewModel
@@ -38,9 +37,7 @@ class MapTest {
     fun tearDown() = driver.finish()
 
     private fun start(intent: Intent): Activity {
-        StandIns.server.reset()
-        driver.network(true)
-        AveineApplication.mLocalStorage.saveHeader("token-1", "refresh-1", "id-1")
+        driver.signIn()
         return driver.start(intent).also { driver.settle(1500) }
     }
 

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +17,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import paris.aveine.labs.androidapp.AppDriver
-import paris.aveine.labs.androidapp.AveineApplication
 import paris.aveine.labs.androidapp.R
 import paris.aveine.labs.androidapp.StandIns
 import paris.aveine.labs.androidapp.ui.features.aerator.AeratorListActivity
@@ -32,11 +32,12 @@ class NotificationCentreTest {
 
     @Before
     fun signIn() {
-        server.reset()
         driver = AppDriver()
-        driver.network(true)
-        AveineApplication.mLocalStorage.saveHeader("token-1", "refresh-1", "id-1")
+        driver.signIn()
     }
+
+    @After
+    fun tearDown() = driver.finish()
 
     private fun pump() = repeat(4) { driver.settle(250); driver.advance(100) }
 

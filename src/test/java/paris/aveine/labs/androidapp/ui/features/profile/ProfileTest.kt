@@ -33,6 +33,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,7 +42,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.DragEventBuilder
 import org.robolectric.shadows.ShadowDialog
 import paris.aveine.labs.androidapp.AppDriver
-import paris.aveine.labs.androidapp.AveineApplication
 import paris.aveine.labs.androidapp.R
 import paris.aveine.labs.androidapp.StandIns
 import paris.aveine.labs.androidapp.data.adapters.TastingProfileItemAdapter
@@ -67,12 +67,13 @@ class ProfileTest {
 
     @Before
     fun signIn() {
-        server.reset()
         driver = AppDriver()
-        driver.network(true)
-        AveineApplication.mLocalStorage.saveHeader("token-1", "refresh-1", "id-1")
+        driver.signIn()
         SharedPreferencesManager.write("user_id", "self")
     }
+
+    @After
+    fun tearDown() = driver.finish()
 
     /** Lets the network answer and the frames (layout, composition) run. */
     private fun pump(rounds: Int = 4) = repeat(rounds) { driver.settle(250); driver.advance(100) }

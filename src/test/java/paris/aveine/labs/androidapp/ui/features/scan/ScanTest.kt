@@ -54,9 +54,7 @@ class ScanTest {
 
     /** Opens the scan screen signed in, imports the picture from the gallery, returns the analysis screen. */
     private fun importPicture(kind: String): AppCompatActivity {
-        StandIns.server.reset()
-        driver.network(true)
-        AveineApplication.mLocalStorage.saveHeader("token-1", "refresh-1", "id-1")
+        driver.signIn()
         val scan = driver.start(Intent(driver.app, ScanActivity::class.java))
         val uri = Uri.parse("content://media/external/images/media/$kind")
         shadowOf(driver.app.contentResolver).registerInputStream(uri, ByteArrayInputStream(picture(kind)))
@@ -146,9 +144,7 @@ class ScanTest {
 
     @Test
     fun aTakenPictureIsKeptForTheUserAndAnalysed() {
-        StandIns.server.reset()
-        driver.network(true)
-        AveineApplication.mLocalStorage.saveHeader("token-1", "refresh-1", "id-1")
+        driver.signIn()
         SharedPreferencesManager.write(ScanActivity.PREF_SAVE_SCAN, true)
         shadowOf(driver.app).grantPermissions(Manifest.permission.CAMERA)
         CameraStandIn.picture = picture("left")

@@ -13,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import paris.aveine.labs.androidapp.AppDriver
-import paris.aveine.labs.androidapp.AveineApplication
 import paris.aveine.labs.androidapp.R
 import paris.aveine.labs.androidapp.StandIns
 
@@ -26,9 +25,7 @@ class SearchTest {
     fun tearDown() = driver.finish()
 
     private fun open(): Activity {
-        StandIns.server.reset()
-        driver.network(true)
-        AveineApplication.mLocalStorage.saveHeader("token-1", "refresh-1", "id-1")
+        driver.signIn()
         return driver.start(Intent(driver.app, SearchActivity::class.java))
     }
 

@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import paris.aveine.labs.androidapp.AppDriver
-import paris.aveine.labs.androidapp.AveineApplication
 import paris.aveine.labs.androidapp.R
 import paris.aveine.labs.androidapp.StandIns
 import paris.aveine.labs.androidapp.data.models.ScanMetaData
@@ -30,9 +29,7 @@ class WineFormTest {
     private val server = StandIns.server
 
     private fun start(intent: Intent): android.app.Activity {
-        server.reset()
-        driver.network(true)
-        AveineApplication.mLocalStorage.saveHeader("token-1", "refresh-1", "id-1")
+        driver.signIn()
         SharedPreferencesManager.write("user_id", "self")
         return driver.start(intent).also { driver.settle(1500) }
     }
@@ -79,9 +76,7 @@ class WineFormTest {
 
     @Test
     fun anEditOfAWineGoesBackToTheSheetWithResultOk() {
-        server.reset()
-        driver.network(true)
-        AveineApplication.mLocalStorage.saveHeader("token-1", "refresh-1", "id-1")
+        driver.signIn()
         val wineSheet = driver.start(Intent(driver.app, WineSheetActivity::class.java).putExtra("wine_id", "w1"))
         driver.settle(1500)
         wineSheet.v<View>(R.id.toolbar_right_action).performClick()

@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import paris.aveine.labs.androidapp.AppDriver
-import paris.aveine.labs.androidapp.AveineApplication
 import paris.aveine.labs.androidapp.R
 import paris.aveine.labs.androidapp.StandIns
 import paris.aveine.labs.androidapp.ui.features.domain.DomainSheetActivity
@@ -43,9 +42,7 @@ class WineSheetTest {
     private val server = StandIns.server
 
     private fun signedIn() {
-        server.reset()
-        driver.network(true)
-        AveineApplication.mLocalStorage.saveHeader("token-1", "refresh-1", "id-1")
+        driver.signIn()
         SharedPreferencesManager.write("user_id", "self")
     }
 
