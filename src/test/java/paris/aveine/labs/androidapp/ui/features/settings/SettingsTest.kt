@@ -15,6 +15,7 @@ import androidx.core.os.LocaleListCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -39,6 +40,9 @@ import paris.aveine.labs.androidapp.utils.SharedPreferencesManager
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     private val driver by lazy { AppDriver() }
+
+    @After
+    fun tearDown() = driver.finish()
 
     private fun open(cls: Class<out Activity>, extras: Intent.() -> Unit = {}): Activity {
         driver.network(true)

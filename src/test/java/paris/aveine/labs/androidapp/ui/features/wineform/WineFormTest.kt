@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.google.android.material.slider.RangeSlider
 import com.google.android.material.slider.Slider
 import com.google.gson.JsonObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,6 +28,9 @@ import paris.aveine.labs.androidapp.utils.SharedPreferencesManager
 class WineFormTest {
     private val driver = AppDriver()
     private val server = StandIns.server
+
+    @After
+    fun tearDown() = driver.finish()
 
     private fun start(intent: Intent): android.app.Activity {
         driver.signIn()

@@ -18,6 +18,7 @@ import androidx.core.os.LocaleListCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -40,6 +41,9 @@ import paris.aveine.labs.androidapp.utils.SharedPreferencesManager
 class WineSheetTest {
     private val driver = AppDriver()
     private val server = StandIns.server
+
+    @After
+    fun tearDown() = driver.finish()
 
     private fun signedIn() {
         driver.signIn()
