@@ -204,10 +204,14 @@ public final class JsonApiStore {
      * time) and links it to the relationship it was posted to: a view whose filter holds
      * "x.id=={owner id}" sets x on it; a to-one points at it; a to-many gets it appended, or for
      * a join resource (a tasting-profile-grape posted to "grapes") what its "grape" points at.
+     * The linkage a request gives for a view is dropped: the view computes it.
      */
     JsonObject create(JsonObject data, Rel under) {
         JsonObject resource = data.deepCopy();
         resource.remove("id");
+        if (resource.get("relationships") instanceof JsonObject given) {
+            given.keySet().removeIf(name -> isView(type(data), name));
+        }
         resource = put(resource);
         JsonObject defaults = section("defaults").getAsJsonObject(type(resource));
         for (String member : defaults == null ? List.<String>of() : List.of("attributes", "relationships")) {
@@ -236,11 +240,11 @@ public final class JsonApiStore {
         return resource;
     }
 
-    /** Merges the attributes and relationships of a request's "data" into a resource. */
+    /** Merges the attributes and relationships (but views, which are computed) of a request's "data" into a resource. */
     void patch(JsonObject resource, JsonObject data) {
         for (String member : List.of("attributes", "relationships")) {
             if (data.has(member)) {
-                data.getAsJsonObject(member).entrySet()
+                data.getAsJsonObject(member).entrySet().stream().filter(value -> member.equals("attributes") || !isView(type(resource), value.getKey()))
                         .forEach(value -> resource.getAsJsonObject(member).add(value.getKey(), value.getValue().deepCopy()));
             }
         }
@@ -320,6 +324,10 @@ public final class JsonApiStore {
             }
         }
         return out;
+    }
+
+    private boolean isView(String type, String name) {
+        return section("views").has(type + "/" + name);
     }
 
     JsonObject section(String name) {

@@ -115,9 +115,17 @@ class WineFormTest {
         name(form).setText("Mon Vin Blanc")
         submit(form)
         assertEquals("Mon Vin Blanc", attr(server.find("wine-forms", "wf2"), "cuvee").asString)
-        val grapes = server.all("grapes-composes-wine-form").filter { rel(it, "wine-form") == "wf2" }
-        assertEquals(listOf(40, 60), grapes.map { attr(it, "percentage").asInt }.sorted())
-        assertEquals(WineFormSheetActivity::class.java, driver.next(form)!!.javaClass)
+        val grapes = { server.all("grapes-composes-wine-form").filter { rel(it, "wine-form") == "wf2" }.map { attr(it, "percentage").asInt }.sorted() }
+        assertEquals(listOf(40, 60), grapes())
+        val sheet = driver.next(form)!!
+        assertEquals(WineFormSheetActivity::class.java, sheet.javaClass)
+
+        // The sent form keeps its grapes: edited again from its sheet, it posts them again.
+        sheet.v<View>(R.id.toolbar_right_action).performClick()
+        val again = driver.next(sheet)!!
+        driver.settle(1500)
+        submit(again)
+        assertEquals(listOf(40, 60), grapes())
     }
 
     @Test
