@@ -91,7 +91,10 @@ class MapTest {
     fun anAmbassadorsProfileShowsItsContactsAndHours() {
         val profile = start(Intent(driver.app, AmbassadorProfileActivity::class.java).putExtra("ambassador_id", "am1"))
         assertEquals("Cave du Coin", profile.findViewById<TextView>(R.id.ambassador_name)!!.text.toString())
-        assertEquals(7, list(profile, R.id.list_ambassador_schedule).adapter?.itemCount)
+        val schedule = list(profile, R.id.list_ambassador_schedule)
+        assertEquals(7, schedule.adapter?.itemCount)
+        assertEquals(profile.getString(R.string.ambassador_opening_interval, "10h", "20h"),
+            schedule.getChildAt(1).findViewById<TextView>(R.id.schedule_hours_container)!!.text.toString())
         assertEquals(listOf("am1"), StandIns.server.logEvents().filter { it.get("key").asString == "AMBASSADOR_OPEN" }
             .map { it.getAsJsonObject("parameters").get("ambassador_id").asString })
     }
