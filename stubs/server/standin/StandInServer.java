@@ -4,8 +4,9 @@
 // Served generically from seed.json: GET, POST, PATCH and DELETE on /{type}[/{id}[/{relationship}
 // [/{id}]...]] with filter, filter[field], query, sort, order[field], page[number], page[size]
 // (meta.total), include, a plain-JSON .../count, and the actions listed in the seed's meta
-// (follow, block, upvotes, seen, notification tokens kept as the user's notification-tokens, profile
-// picture); the aerator updates and their notices in AeratorUpdates.
+// (follow, block, upvotes, seen, notification tokens kept as the user's notification-tokens and
+// removed by the session that registered them, profile picture); the aerator updates and their
+// notices in AeratorUpdates.
 // POST wines/recognize (picture recognition, multipart) is answered by LabelRecognizer; the
 // newsfeed's options, changelogs and newsfeed-token meta, and the new-badges meta (from the store's
 // "new-badges" resources) by HomeFeed; the search API (POST /1/indexes/{index}/query) by SearchApi.
@@ -57,6 +58,8 @@ public final class StandInServer {
     private final HttpServer server;
     private final List<JsonObject> logEvents = new ArrayList<>();
     private final List<JsonObject> uploads = new ArrayList<>();
+    /** The Authorization each resource made by a "create" action was sent with, by "type/id". */
+    private final Map<String, String> creators = new HashMap<>();
     private final LabelRecognizer recognizer;
     private final SearchApi search = new SearchApi();
     private final AeratorUpdates updates;
@@ -163,6 +166,7 @@ public final class StandInServer {
             logEvents.clear();
             uploads.clear();
             search.received.clear();
+            creators.clear();
         }
     }
 
@@ -337,10 +341,12 @@ public final class StandInServer {
     /**
      * Runs a seed action. Each operation names an "op" and, as it needs, a "subject" and an
      * "object" ("self" for the signed-in user, "target" for the resource the path reached; by
-     * default the subject is self and the object the target), a "rel" or an "attr".
+     * default the subject is self and the object the target), a "rel" or an "attr". "delete"
+     * removes those of rel's resources that "create" made with the request's Authorization.
      */
     private Reply act(JsonArray ops, Node node, byte[] body, Headers headers, String path) {
         Reply reply = new Reply(204, null, null);
+        String session = String.valueOf(headers.get("Authorization"));
         for (JsonElement element : ops) {
             JsonObject op = element.getAsJsonObject();
             String kind = text(op, "op", "");
@@ -349,7 +355,7 @@ public final class StandInServer {
             JsonObject self = store.get("users", JsonApiStore.SELF);
             JsonObject subject = text(op, "subject", "self").equals("target") ? node.single() : self;
             JsonObject object = text(op, "object", "target").equals("self") ? self : node.single();
-            if (!kind.equals("accept") && (subject == null || object == null && !kind.matches("set|count|show|upload|create"))) {
+            if (!kind.equals("accept") && (subject == null || object == null && !kind.matches("set|count|show|upload|create|delete"))) {
                 throw new HttpError(404, "No resource at " + path + ".");
             }
             JsonApiStore.Rel found = rel == null ? null : store.related(subject, rel);
@@ -374,8 +380,12 @@ public final class StandInServer {
                 case "create" -> {
                     JsonObject created = store.put(data(body, rel));
                     store.link(subject, rel, created, true);
+                    creators.put(JsonApiStore.type(created) + "/" + JsonApiStore.id(created), session);
                     reply = json(201, JSON_API, store.document(List.of(created), false, null, null));
                 }
+                case "delete" -> (found == null ? List.<JsonObject>of() : found.items()).stream()
+                        .filter(item -> session.equals(creators.get(JsonApiStore.type(item) + "/" + JsonApiStore.id(item))))
+                        .forEach(item -> store.remove(JsonApiStore.type(item), JsonApiStore.id(item)));
                 case "accept" -> {
                 }
                 default -> throw new HttpError(500, "Unknown op in the seed's actions: " + op);

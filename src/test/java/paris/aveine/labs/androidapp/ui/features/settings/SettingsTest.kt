@@ -1,5 +1,6 @@
 package paris.aveine.labs.androidapp.ui.features.settings
 
+import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -15,6 +16,7 @@ import androidx.core.os.LocaleListCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
+import com.google.firebase.messaging.FirebaseMessaging
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -77,7 +79,13 @@ class SettingsTest {
 
     @Test
     fun logOutClearsTheTokenAndReturnsToTheStart() {
-        StandIns.server.reset()
+        val tokens = { StandIns.server.all("notification-tokens").map { it["attributes"].asJsonObject["token"].asString } }
+        driver.signIn()
+        shadowOf(driver.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        driver.launcher()
+        driver.advance(3000)
+        while (started() != null) continue
+        assertEquals(listOf(FirebaseMessaging.getInstance().token.result), tokens())
         val hub = open(SettingsActivity::class.java)
         hub.findViewById<View>(R.id.settings_section_logout)!!.performClick()
         ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.button_confirm)!!.performClick()
@@ -85,6 +93,7 @@ class SettingsTest {
         assertEquals("SplashActivity", started())
         assertEquals("", AveineApplication.mLocalStorage.header["authorization"] ?: "")
         assertTrue(SharedPreferencesManager.read("new_launch", false))
+        assertEquals(emptyList<String>(), tokens())
     }
 
     @Test
