@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowDialog
 import paris.aveine.labs.androidapp.AppDriver
 import paris.aveine.labs.androidapp.R
 import paris.aveine.labs.androidapp.StandIns
-import paris.aveine.labs.androidapp.data.adapters.TastingProfileItemAdapter
 import paris.aveine.labs.androidapp.data.models.AveineType.BadgeType
 import paris.aveine.labs.androidapp.data.repositories.UserScansPagingSource
 import paris.aveine.labs.androidapp.ui.features.profile.fragments.AllBadgesFragment
@@ -279,8 +278,9 @@ class ProfileTest {
         assertEquals(10 to null, second.data.size to second.nextKey)
     }
 
+    /** The names a tasting-profile list shows: the rows it laid out on the screen. */
     private fun items(activity: Activity, id: Int) =
-        (activity.findViewById<RecyclerView>(id)!!.adapter as TastingProfileItemAdapter<*>).list.map { it.toString() }
+        activity.findViewById<RecyclerView>(id)!!.let { rv -> (0 until rv.childCount).map { (rv.getChildAt(it) as TextView).text.toString() } }
 
     @Test
     fun tastingProfilesShowColoursRegionsAndGrapes() {
