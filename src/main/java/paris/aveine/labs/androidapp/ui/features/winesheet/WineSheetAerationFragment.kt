@@ -70,10 +70,11 @@ class WineSheetAerationFragment : Fragment() {
         override fun onStartTrackingTouch(seekBar: SeekBar?) {
         }
         // Writes to the aerator only when the drag ends, so positions passed through while
-        // dragging are never sent.
+        // dragging are never sent. The step's aeration is sent (the raw progress before the scale
+        // is loaded), since setAeratorValue takes minutes.
         override fun onStopTrackingTouch(seekBar: SeekBar?) {
             seekBar?.progress?.let {
-                setAeratorValue(it)
+                setAeratorValue(progressList.getOrElse(it) { _ -> it })
             }
         }
     }
@@ -158,24 +159,25 @@ class WineSheetAerationFragment : Fragment() {
                     )
                 }
                 else {
+                    // The same nearest step, on the standard scale.
+                    val converted = CharacteristicDecoder.STD_AERATION_SCALE.minByOrNull { abs(it.second - aeration) }!!.first
                     aerator.characteristics.stdAeration.error.observe(viewLifecycleOwner) {
                         LogAPI.send(
                             LogAPI.KEYS.AER_SET_FAIL, mapOf(
                                 "serial" to aerator.characteristics.serial.value,
                                 "service_uuid" to Characteristics.AERATION.serviceUUID.toString(),
                                 "characteristic_uuid" to Characteristics.AERATION.uuid.toString(),
-                                "value" to aeration.toString()
+                                "value" to converted.toString()
                             )
                         )
                     }
-                    // The standard path writes the requested aeration unchanged.
-                    aerator.characteristics.stdAeration.write(aeration)
+                    aerator.characteristics.stdAeration.write(converted)
                     LogAPI.send(
                         LogAPI.KEYS.AER_SET, mapOf(
                             "serial" to aerator.characteristics.serial.value,
                             "service_uuid" to Characteristics.AERATION.serviceUUID.toString(),
                             "characteristic_uuid" to Characteristics.AERATION.uuid.toString(),
-                            "value" to aeration.toString()
+                            "value" to converted.toString()
                         )
                     )
                 }

@@ -8,6 +8,7 @@ import android.location.LocationManager
 import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.node.RootForTest
@@ -39,6 +40,7 @@ import paris.aveine.labs.androidapp.dependencies.hardware.DFUService
 import paris.aveine.labs.androidapp.ui.features.home.HomeActivity
 import paris.aveine.labs.androidapp.ui.features.onboarding.OnboardingAeratorActivity
 import paris.aveine.labs.androidapp.ui.features.profile.MoreReviewsActivity
+import paris.aveine.labs.androidapp.ui.features.winesheet.WineSheetActivity
 import paris.aveine.labs.androidapp.StandIns
 import paris.aveine.labs.androidapp.utils.SharedPreferencesManager
 import standin.AeratorStandIn
@@ -284,6 +286,22 @@ class AeratorTest {
     fun anEssentielTakesItsOwnScale() {
         // 30 minutes: the last step of the Essentiel scale, 12 minutes at index 12.
         assertEquals(12, aerationFromAReview(aerator(model = "AVEINE-AER-ES", hardware = "1.0.0-estl", firmware = "2.7.0")))
+    }
+
+    @Test
+    fun theWineSheetSetsTheNearestStandardStep() {
+        val device = aerator()
+        connectedList(device)
+        val sheet = driver.start(Intent(driver.app, WineSheetActivity::class.java).putExtra("wine_id", "w4"))
+        waitFor { device.written.any { it.first == Characteristics.AERATION } }
+        // The recommended 12 minutes: index 11 of the standard scale, shown as 12 minutes again.
+        assertEquals(11, device.value(Characteristics.AERATION)!!.single().toInt())
+        waitFor { sheet.findViewById<TextView>(R.id.aeration_value_tv)!!.text == sheet.getString(R.string.wine_sheet_recommended_aeration_value, 12) }
+        // A drag to the last step (24 minutes) writes that step.
+        val bar = sheet.findViewById<SeekBar>(R.id.aer_seekbar)!!
+        bar.progress = 15
+        shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
+        waitFor { device.value(Characteristics.AERATION)!!.single().toInt() == 15 }
     }
 
     /** The home's aerator cards: the text of each clickable card, with its click. */
