@@ -21,6 +21,7 @@ import com.google.android.material.tabs.TabLayout
 import java.time.Instant
 import java.time.LocalDateTime
 import java.time.ZoneOffset
+import java.util.Locale
 import kotlin.math.absoluteValue
 import paris.aveine.android.aerator_manager.CharacteristicDecoder
 import paris.aveine.android.aerator_manager.Characteristics
@@ -406,7 +407,7 @@ class WineReviewsActivity : BaseActivity() {
                     override fun onItemClick(position: Int) {
                         val appLocale: LocaleListCompat =
                             AppCompatDelegate.getApplicationLocales()
-                        val userLanguage = appLocale[0]!!.language
+                        val userLanguage = (appLocale[0] ?: Locale.getDefault()).language
                         val wineUserComment = list[position]
                         mCommentVM.getCommentTranslated(wineUserComment, userLanguage)
                             .observe(this@WineReviewsActivity) { newComment ->

@@ -1,6 +1,7 @@
 package paris.aveine.labs.androidapp.ui.features.winesheet
 
 import androidx.appcompat.app.AppCompatDelegate
+import java.util.Locale
 import paris.aveine.labs.androidapp.data.adapters.WineUserReviewAdapter
 import paris.aveine.labs.androidapp.data.models.WineUserComment
 import paris.aveine.labs.androidapp.data.repositories.LogAPI
@@ -10,10 +11,10 @@ class WineSheetTranslationClickListener (
     private val activity: WineSheetActivity
 ): WineUserReviewAdapter.TranslationClickListener {
     /**
-     * Uses the language of the first application locale.
+     * Uses the language of the first application locale, else the device's.
      */
     override fun onItemClick(position: Int) {
-        val language = AppCompatDelegate.getApplicationLocales()[0]?.language!!
+        val language = (AppCompatDelegate.getApplicationLocales()[0] ?: Locale.getDefault()).language
         val wineUserComment = list[position]
         activity.viewModel.getCommentTranslated(wineUserComment, language).observe(activity) { wineComment ->
             wineComment?.let {

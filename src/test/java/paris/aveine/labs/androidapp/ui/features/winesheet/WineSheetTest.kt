@@ -228,6 +228,23 @@ class WineSheetTest {
     }
 
     @Test
+    fun translateInTheDevicesLanguageWhenNoAppLanguageIsSet() {
+        AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
+        val sheet = sheet("w4")
+        menu(row(sheet.binding.wineSheetRvReviews, "Très bon, fruité."), R.id.comment_popup_translate)
+        driver.settle(1000)
+        row(sheet.binding.wineSheetRvReviews, "Very good, fruity.")
+
+        sheet.binding.moreReviewsButton.performClick()
+        val reviews = driver.next(sheet) as WineReviewsActivity
+        driver.settle(1500)
+        val list = reviews.v<RecyclerView>(R.id.wine_sheet_rv_reviews)
+        menu(row(list, "Très bon, fruité."), R.id.comment_popup_translate)
+        driver.settle(1000)
+        row(list, "Very good, fruity.")
+    }
+
+    @Test
     fun aUsersReviewsHideTheRejectedAndOpenTheWine() {
         signedIn()
         val mine = driver.start(Intent(driver.app, MoreReviewsActivity::class.java))
