@@ -219,17 +219,8 @@ fun DummyCard(
         backgroundColor = backColor
     ) {
         ConstraintLayout(modifier = Modifier.fillMaxWidth()) {
-            val name = createRef()
-            Text(
-                text = aerator.name.orEmpty(),
-                modifier = Modifier.constrainAs(name) {
-                    start.linkTo(parent.start, margin = 16.dp)
-                    top.linkTo(parent.top)
-                    bottom.linkTo(parent.bottom)
-                },
-                color = colorResource(id = R.color.white),
-                fontFamily = montserrat,
-            )
+            // The content makes no helpers; ConstraintLayout itself lays out again when they change.
+            AeratorDummyCardContent({}, aerator)
         }
     }
 }

@@ -326,7 +326,7 @@ class AeratorTest {
         val manage = driver.next(home)!!
         assertEquals(device.address, manage.intent.getStringExtra(ManageAeratorActivity.EXTRA_AER_ID))
         // The buy card beside it opens the shop.
-        cards(home).getValue("")()
+        cards(home).getValue(listOf(R.string.fragment_buy_now_aveine, R.string.fragment_buy_now_info).joinToString(" ") { home.getString(it) })()
         driver.settle()
         assertEquals(home.getString(R.string.link_buy_now), shadowOf(driver.app).nextStartedActivity.dataString)
     }

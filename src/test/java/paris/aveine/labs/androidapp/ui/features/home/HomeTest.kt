@@ -7,9 +7,15 @@ import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonParser
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,6 +30,7 @@ import paris.aveine.labs.androidapp.AppDriver
 import paris.aveine.labs.androidapp.AveineApplication
 import paris.aveine.labs.androidapp.R
 import paris.aveine.labs.androidapp.StandIns
+import paris.aveine.labs.androidapp.data.AeratorRoomDB
 import paris.aveine.labs.androidapp.data.adapters.NewsFeedAdapter
 import paris.aveine.labs.androidapp.data.models.AveineType.BadgeType
 import paris.aveine.labs.androidapp.data.models.AveineType.NewsType
@@ -115,6 +122,21 @@ class HomeTest {
         dialog.findViewById<View>(R.id.close_button)!!.performClick()
         assertFalse(SharedPreferencesManager.read(BadgeType.FAVORITE.name, false))
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun theBuyCardsShowTheirTitlesAndOpenTheShop() {
+        StandIns.server.reset()
+        // A new user: no aerator saved (another class may have saved some).
+        runBlocking { AeratorRoomDB.getDatabase(driver.app).aeratorDao().all().forEach { driver.app.repository.delete(it) } }
+        val home = home()
+        val root = home.findViewById<ComposeView>(R.id.rv_aerators_list_ll)!!.getChildAt(0) as RootForTest
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        val cards = all(root.semanticsOwner.rootSemanticsNode).filter { SemanticsActions.OnClick in it.config }
+        assertEquals(listOf(R.string.fragment_buy_now_aveine, R.string.fragment_buy_now_aveine_estl).map { home.getString(it) },
+            cards.map { it.config[SemanticsProperties.Text].first().text })
+        cards.last().config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals(home.getString(R.string.link_buy_now_estl), started().dataString)
     }
 
     @Test
