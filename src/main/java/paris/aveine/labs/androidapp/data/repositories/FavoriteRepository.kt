@@ -24,10 +24,10 @@ object FavoriteRepository: ConsumerRepository() {
                 filters?.toJsonApi(FilterHistory.HistoryType.FAVORITE)?.takeIf { it.isNotEmpty() }?.let { addAll(it) }
                 if (query?.isNotEmpty() == true) {
                     // Wrapping the query in % makes it a substring match, so "mar" becomes
-                    // "template.cuvee=ilike=%mar%", joined to any filters with commas.
+                    // "template.cuvee=ilike=%mar%", joined to any filters with semicolons.
                     add("template.cuvee=ilike=%$query%")
                 }
-            }.joinToString(","){ it }.ifEmpty { null },
+            }.joinToString(";"){ it }.ifEmpty { null },
             pageNumber
         ) }.map { (data, total) ->
             if(data == null) {

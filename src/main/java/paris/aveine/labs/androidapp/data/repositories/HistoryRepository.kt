@@ -9,7 +9,7 @@ import retrofit2.HttpException
 import timber.log.Timber
 
 /**
- * Filters and the query are sent as one comma-joined jsonapi filter string.
+ * Filters and the query are sent as one jsonapi filter string, joined with ";" (AND).
  */
 object HistoryRepository : ConsumerRepository() {
 
@@ -35,14 +35,14 @@ object HistoryRepository : ConsumerRepository() {
             // Ajout de la recherche jsonapi s'il y a un filtre de recherche
             if (query?.isNotEmpty() == true) {
                 // The query is inserted as-is between % signs and joined with the filter entries
-                // by commas.
+                // by semicolons.
                 jsonApiList.add("template.cuvee=ilike=%$query%")
             }
 
             // With no filters and no query, the joined string is empty and becomes null, so
             // Retrofit sends no filter parameter at all.
             mConsumer.historyIndex(
-                filters = jsonApiList.joinToString(",") { it }.ifEmpty { null },
+                filters = jsonApiList.joinToString(";") { it }.ifEmpty { null },
                 pageNumber = pageNumber
             )
         }
@@ -103,7 +103,7 @@ object HistoryRepository : ConsumerRepository() {
             }
 
             mConsumer.scanHistoryIndex(
-                filters = jsonApiList.joinToString(",") { it }.ifEmpty { null },
+                filters = jsonApiList.joinToString(";") { it }.ifEmpty { null },
                 pageNumber = pageNumber
             )
         }

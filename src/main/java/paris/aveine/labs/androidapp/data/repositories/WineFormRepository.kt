@@ -72,7 +72,7 @@ object WineFormRepository : ConsumerRepository()
             }
             // Empty string becomes null, so no filter parameter is sent when there are neither
             // filters nor a query.
-            val queryParams = queryFilters.joinToString(",") { it }.takeIf { it.isNotEmpty() }
+            val queryParams = queryFilters.joinToString(";") { it }.takeIf { it.isNotEmpty() }
             mConsumer.wineFormList(queryParams, pageNumber)
         }.map {
             val queryStr = filters?.toJsonApi(FilterHistory.HistoryType.FORM)?.joinToString(",")

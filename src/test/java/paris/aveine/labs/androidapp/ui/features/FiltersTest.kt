@@ -30,7 +30,7 @@ class FiltersTest {
                 "template.color=in=(red)",
                 "template.effervescence=in=(null)",
                 "template.country.id=in=(7)",
-                "organic==true,template.organic==true"
+                "(organic==true,template.organic==true)"
             ),
             history().toJsonApi(FilterHistory.HistoryType.SCAN)
         )

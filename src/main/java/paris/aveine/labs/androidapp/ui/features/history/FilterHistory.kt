@@ -284,7 +284,7 @@ class FilterHistory() : Parcelable {
         if (appellations.isNotEmpty()) {
             val joinTo = "" + appellations.joinToString(separator = ",") { it.id!! }
             // An appellation matches if it is set on either the item or its template.
-            if (joinTo.isNotEmpty()) add("appellation.id=in=($joinTo),template.appellation.id=in=($joinTo)")
+            if (joinTo.isNotEmpty()) add("(appellation.id=in=($joinTo),template.appellation.id=in=($joinTo))")
         }
         if (vintages.isNotEmpty()) {
             val joinTo = "" + vintages.joinToString(separator = ",") { it.toString() }
@@ -295,20 +295,20 @@ class FilterHistory() : Parcelable {
         } else {
             if (organic) {
                 // Matches when either the item or its template is flagged organic.
-                add("organic==true,template.organic==true")
+                add("(organic==true,template.organic==true)")
             }
             if (nonOrganic) {
-                add("organic!=true,template.organic!=true")
+                add("(organic!=true,template.organic!=true)")
             }
         }
         if (natural && conventional) {
             // No need to filter if both are selected
         } else {
             if (natural) {
-                add("natural==true,template.natural==true")
+                add("(natural==true,template.natural==true)")
             }
             if (conventional) {
-                add("natural!=true,template.natural!=true")
+                add("(natural!=true,template.natural!=true)")
             }
         }
     }

@@ -128,6 +128,23 @@ class HistoryTest {
         }
     }
 
+    @Test
+    fun theSearchTextAndAFilterMustBothHold() {
+        val history = open(1)
+        history.findViewById<SearchView>(R.id.search_view)!!.setQuery("cazet", true)
+        eventually(2) { rows(page<SearchHistoryFragment>(history)).first.size }
+        history.findViewById<View>(R.id.button_filters)!!.performClick()
+        val filter = driver.next(history)!!
+        lifecycle(history).pause()
+        val vintage = filter.findViewById<EditText>(R.id.history_filter_autocomplete_vintage)!!
+        vintage.setText("2020")
+        vintage.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        filter.findViewById<View>(R.id.history_filters_ok)!!.performClick()
+        driver.back(filter)
+        lifecycle(history).resume()
+        eventually(1) { rows(page<SearchHistoryFragment>(history)).first.size }
+    }
+
     @Suppress("UNCHECKED_CAST")
     private fun lifecycle(activity: Activity) = (AppDriver::class.java.getDeclaredField("controllers").apply { isAccessible = true }
         .get(driver) as List<ActivityController<*>>).first { it.get() === activity }
