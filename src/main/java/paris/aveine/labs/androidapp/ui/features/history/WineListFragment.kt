@@ -53,10 +53,12 @@ abstract class WineListFragment(
     val model: HistoryViewModel by activityViewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        // The binding is inflated once and reused, so later onCreateView calls return the same
-        // root view.
-        if (_viewBinding == null) _viewBinding = FragmentBaseWineListBinding.inflate(inflater, container, false)
-        bindViews()
+        // The binding is inflated and bound once and reused, so later onCreateView calls return
+        // the same root view with its adapter, scroll listener and swipe handler.
+        if (_viewBinding == null) {
+            _viewBinding = FragmentBaseWineListBinding.inflate(inflater, container, false)
+            bindViews()
+        }
         return viewBinding.root
     }
 

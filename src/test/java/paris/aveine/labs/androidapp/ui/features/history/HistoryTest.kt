@@ -159,6 +159,17 @@ class HistoryTest {
     }
 
     @Test
+    fun aSwipeAfterComingBackToATabRemovesTheRow() {
+        val history = open(3)
+        tab(history, 0)
+        tab(history, 3)
+        val forms = StandIns.server.all("wine-forms").size
+        swipe(page<MyFormsFragment>(history))
+        assertEquals(forms - 1, StandIns.server.all("wine-forms").size)
+        assertEquals(history.resources.getQuantityString(R.plurals.history_form_count, forms - 1, forms - 1), rows(page<MyFormsFragment>(history)).second)
+    }
+
+    @Test
     fun swipeRemovesAFavouriteAScanAViewAndAForm() {
         val history = open(2)
         swipe(page<FavoritesFragment>(history))
