@@ -30,7 +30,6 @@ import paris.aveine.labs.androidapp.AppDriver
 import paris.aveine.labs.androidapp.AveineApplication
 import paris.aveine.labs.androidapp.R
 import paris.aveine.labs.androidapp.StandIns
-import paris.aveine.labs.androidapp.data.AeratorRoomDB
 import paris.aveine.labs.androidapp.data.adapters.NewsFeedAdapter
 import paris.aveine.labs.androidapp.data.models.AveineType.BadgeType
 import paris.aveine.labs.androidapp.data.models.AveineType.NewsType
@@ -127,9 +126,11 @@ class HomeTest {
     @Test
     fun theBuyCardsShowTheirTitlesAndOpenTheShop() {
         StandIns.server.reset()
-        // A new user: no aerator saved (another class may have saved some).
-        runBlocking { AeratorRoomDB.getDatabase(driver.app).aeratorDao().all().forEach { driver.app.repository.delete(it) } }
         val home = home()
+        // A new user: no aerator saved (the view model may still list those an earlier test class saved).
+        val repository = home.aeratorViewModel.repository
+        runBlocking { repository.list.value.forEach { repository.delete(it) } }
+        driver.settle()
         val root = home.findViewById<ComposeView>(R.id.rv_aerators_list_ll)!!.getChildAt(0) as RootForTest
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
         val cards = all(root.semanticsOwner.rootSemanticsNode).filter { SemanticsActions.OnClick in it.config }
