@@ -8,6 +8,7 @@ import android.location.LocationManager
 import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.node.RootForTest
@@ -39,6 +40,7 @@ import paris.aveine.labs.androidapp.dependencies.hardware.DFUService
 import paris.aveine.labs.androidapp.ui.features.home.HomeActivity
 import paris.aveine.labs.androidapp.ui.features.onboarding.OnboardingAeratorActivity
 import paris.aveine.labs.androidapp.ui.features.profile.MoreReviewsActivity
+import paris.aveine.labs.androidapp.ui.features.winesheet.WineSheetActivity
 import paris.aveine.labs.androidapp.StandIns
 import paris.aveine.labs.androidapp.utils.SharedPreferencesManager
 import standin.AeratorStandIn
@@ -286,6 +288,22 @@ class AeratorTest {
         assertEquals(12, aerationFromAReview(aerator(model = "AVEINE-AER-ES", hardware = "1.0.0-estl", firmware = "2.7.0")))
     }
 
+    @Test
+    fun theWineSheetSetsTheNearestStandardStep() {
+        val device = aerator()
+        connectedList(device)
+        val sheet = driver.start(Intent(driver.app, WineSheetActivity::class.java).putExtra("wine_id", "w4"))
+        waitFor { device.written.any { it.first == Characteristics.AERATION } }
+        // The recommended 12 minutes: index 11 of the standard scale, shown as 12 minutes again.
+        assertEquals(11, device.value(Characteristics.AERATION)!!.single().toInt())
+        waitFor { sheet.findViewById<TextView>(R.id.aeration_value_tv)!!.text == sheet.getString(R.string.wine_sheet_recommended_aeration_value, 12) }
+        // A drag to the last step (24 minutes) writes that step.
+        val bar = sheet.findViewById<SeekBar>(R.id.aer_seekbar)!!
+        bar.progress = 15
+        shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
+        waitFor { device.value(Characteristics.AERATION)!!.single().toInt() == 15 }
+    }
+
     /** The home's aerator cards: the text of each clickable card, with its click. */
     private fun cards(home: Activity): Map<String, () -> Unit> {
         val root = home.findViewById<ComposeView>(R.id.rv_aerators_list_ll)!!.getChildAt(0) as RootForTest
@@ -308,7 +326,7 @@ class AeratorTest {
         val manage = driver.next(home)!!
         assertEquals(device.address, manage.intent.getStringExtra(ManageAeratorActivity.EXTRA_AER_ID))
         // The buy card beside it opens the shop.
-        cards(home).getValue("")()
+        cards(home).getValue(listOf(R.string.fragment_buy_now_aveine, R.string.fragment_buy_now_info).joinToString(" ") { home.getString(it) })()
         driver.settle()
         assertEquals(home.getString(R.string.link_buy_now), shadowOf(driver.app).nextStartedActivity.dataString)
     }

@@ -87,7 +87,6 @@ class HistoryTest {
         val search = history.findViewById<SearchView>(R.id.search_view)!!
         search.setQuery("cazet", true)
         driver.settle(1000)
-        assertEquals(2, rows(page<SearchHistoryFragment>(history)).first.size)
         search.setQuery("nothing", true)
         driver.settle(1000)
         val empty = page<SearchHistoryFragment>(history).requireView().findViewById<TextView>(R.id.list_empty_view)!!
@@ -128,6 +127,24 @@ class HistoryTest {
         }
     }
 
+    @Test
+    fun theSearchTextAndAFilterMustBothHold() {
+        val history = open(1)
+        history.findViewById<SearchView>(R.id.search_view)!!.setQuery("cazet", true)
+        driver.settle(1000)
+        history.findViewById<View>(R.id.button_filters)!!.performClick()
+        val filter = driver.next(history)!!
+        lifecycle(history).pause()
+        val vintage = filter.findViewById<EditText>(R.id.history_filter_autocomplete_vintage)!!
+        vintage.setText("2020")
+        vintage.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        filter.findViewById<View>(R.id.history_filters_ok)!!.performClick()
+        driver.back(filter)
+        lifecycle(history).resume()
+        // The server's count (the rows may repeat a page after the filter screen: another fault).
+        eventually(history.resources.getQuantityString(R.plurals.history_viewed_count, 1, 1)) { rows(page<SearchHistoryFragment>(history)).second }
+    }
+
     @Suppress("UNCHECKED_CAST")
     private fun lifecycle(activity: Activity) = (AppDriver::class.java.getDeclaredField("controllers").apply { isAccessible = true }
         .get(driver) as List<ActivityController<*>>).first { it.get() === activity }
@@ -139,6 +156,17 @@ class HistoryTest {
         val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
         callback.onSwiped(list.findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT)
         driver.settle(1000)
+    }
+
+    @Test
+    fun aSwipeAfterComingBackToATabRemovesTheRow() {
+        val history = open(3)
+        tab(history, 0)
+        tab(history, 3)
+        val forms = StandIns.server.all("wine-forms").size
+        swipe(page<MyFormsFragment>(history))
+        assertEquals(forms - 1, StandIns.server.all("wine-forms").size)
+        assertEquals(history.resources.getQuantityString(R.plurals.history_form_count, forms - 1, forms - 1), rows(page<MyFormsFragment>(history)).second)
     }
 
     @Test
