@@ -96,15 +96,7 @@ class HistoryTest {
     @Test
     fun filterMyWinesByVintage() {
         val history = open(1)
-        history.findViewById<View>(R.id.button_filters)!!.performClick()
-        val filter = driver.next(history)!!
-        lifecycle(history).pause() // covered by the filter screen, as on a device
-        val vintage = filter.findViewById<EditText>(R.id.history_filter_autocomplete_vintage)!!
-        vintage.setText("2018")
-        vintage.onEditorAction(EditorInfo.IME_ACTION_DONE)
-        filter.findViewById<View>(R.id.history_filters_ok)!!.performClick()
-        driver.back(filter)
-        lifecycle(history).resume()
+        filterByVintage(history, "2018")
         driver.settle(1000)
         assertEquals("1", history.findViewById<TextView>(R.id.tag_filters_number)!!.text.toString())
         eventually(listOf("Les Cazetiers")) { rows(page<SearchHistoryFragment>(history)).first }
@@ -132,17 +124,22 @@ class HistoryTest {
         val history = open(1)
         history.findViewById<SearchView>(R.id.search_view)!!.setQuery("cazet", true)
         driver.settle(1000)
+        filterByVintage(history, "2020")
+        // The server's count (the rows may repeat a page after the filter screen: another fault).
+        eventually(history.resources.getQuantityString(R.plurals.history_viewed_count, 1, 1)) { rows(page<SearchHistoryFragment>(history)).second }
+    }
+
+    /** Opens the filter screen, gives it a vintage and applies it. */
+    private fun filterByVintage(history: Activity, year: String) {
         history.findViewById<View>(R.id.button_filters)!!.performClick()
         val filter = driver.next(history)!!
-        lifecycle(history).pause()
+        lifecycle(history).pause() // covered by the filter screen, as on a device
         val vintage = filter.findViewById<EditText>(R.id.history_filter_autocomplete_vintage)!!
-        vintage.setText("2020")
+        vintage.setText(year)
         vintage.onEditorAction(EditorInfo.IME_ACTION_DONE)
         filter.findViewById<View>(R.id.history_filters_ok)!!.performClick()
         driver.back(filter)
         lifecycle(history).resume()
-        // The server's count (the rows may repeat a page after the filter screen: another fault).
-        eventually(history.resources.getQuantityString(R.plurals.history_viewed_count, 1, 1)) { rows(page<SearchHistoryFragment>(history)).second }
     }
 
     @Suppress("UNCHECKED_CAST")
