@@ -86,7 +86,7 @@ class HistoryTest {
         val history = open(1)
         val search = history.findViewById<SearchView>(R.id.search_view)!!
         search.setQuery("cazet", true)
-        driver.settle(1000)
+        eventually(history.resources.getQuantityString(R.plurals.history_viewed_count, 2, 2)) { rows(page<SearchHistoryFragment>(history)).second }
         search.setQuery("nothing", true)
         driver.settle(1000)
         val empty = page<SearchHistoryFragment>(history).requireView().findViewById<TextView>(R.id.list_empty_view)!!
