@@ -9,6 +9,11 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
@@ -103,6 +108,17 @@ class AppDriver {
     fun advance(millis: Long) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
         settle()
+    }
+
+    /** The clickable nodes of a Compose view: the text of each (its texts joined by spaces), with its click. */
+    fun clicks(view: ComposeView): Map<String, () -> Unit> {
+        val root = view.getChildAt(0) as RootForTest
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return all(root.semanticsOwner.rootSemanticsNode)
+            .filter { SemanticsActions.OnClick in it.config }
+            .associate { node ->
+                node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.joinToString(" ") to { node.config[SemanticsActions.OnClick].action!!.invoke(); Unit }
+            }
     }
 
     /** Writes a PNG of the activity's window to target/screens/<name>.png. */

@@ -10,11 +10,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.SeekBar
 import android.widget.TextView
-import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.runBlocking
@@ -305,15 +300,7 @@ class AeratorTest {
     }
 
     /** The home's aerator cards: the text of each clickable card, with its click. */
-    private fun cards(home: Activity): Map<String, () -> Unit> {
-        val root = home.findViewById<ComposeView>(R.id.rv_aerators_list_ll)!!.getChildAt(0) as RootForTest
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        return all(root.semanticsOwner.rootSemanticsNode)
-            .filter { SemanticsActions.OnClick in it.config }
-            .associate { node ->
-                node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.joinToString(" ") to { node.config[SemanticsActions.OnClick].action!!.invoke(); Unit }
-            }
-    }
+    private fun cards(home: Activity) = driver.clicks(home.findViewById(R.id.rv_aerators_list_ll)!!)
 
     @Test
     fun homeReconnectsTheLastAeratorAndItsCardsOpenItOrTheShop() {

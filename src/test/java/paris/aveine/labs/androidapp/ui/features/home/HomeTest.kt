@@ -7,11 +7,6 @@ import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonParser
@@ -131,12 +126,10 @@ class HomeTest {
         val repository = home.aeratorViewModel.repository
         runBlocking { repository.list.value.forEach { repository.delete(it) } }
         driver.settle()
-        val root = home.findViewById<ComposeView>(R.id.rv_aerators_list_ll)!!.getChildAt(0) as RootForTest
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        val cards = all(root.semanticsOwner.rootSemanticsNode).filter { SemanticsActions.OnClick in it.config }
-        assertEquals(listOf(R.string.fragment_buy_now_aveine, R.string.fragment_buy_now_aveine_estl).map { home.getString(it) },
-            cards.map { it.config[SemanticsProperties.Text].first().text })
-        cards.last().config[SemanticsActions.OnClick].action!!.invoke()
+        val cards = driver.clicks(home.findViewById(R.id.rv_aerators_list_ll)!!)
+        assertEquals(listOf(R.string.fragment_buy_now_aveine, R.string.fragment_buy_now_aveine_estl).map { home.getString(it) + " " + home.getString(R.string.fragment_buy_now_info) },
+            cards.keys.toList())
+        cards.values.last()()
         assertEquals(home.getString(R.string.link_buy_now_estl), started().dataString)
     }
 
