@@ -83,10 +83,11 @@ class FavoritesFragment : WineListFragment() {
 
     override fun addDatas() {
         swipeRefresh(true)
-        // Page 1 means a refresh or a new query, so the list is emptied and the scroll listener's
-        // paging state is reset. Otherwise old rows would stay and later pages would be skipped.
-        if (currentPage == 1) {
-            mWineList.clear()
+        // Page 1 means a refresh or a new query, so its answer replaces the list and the scroll
+        // listener's paging state is reset. Otherwise old rows would stay and later pages would be
+        // skipped. Two page-1 loads may be in flight at once: each answer replaces the rows.
+        val firstPage = currentPage == 1
+        if (firstPage) {
             scrollListener.resetState()
         }
         // 50 items per page: only fetch while more items remain
@@ -97,6 +98,7 @@ class FavoritesFragment : WineListFragment() {
             favoritesResult.observe(
                 viewLifecycleOwner
             ) { (first, second) ->
+                if (firstPage) mWineList.clear()
                 mWineList.addAll(first)
                 mAdapter?.updateDataSet(mWineList)
                 // The server's total replaces the local count, and later paging checks compare

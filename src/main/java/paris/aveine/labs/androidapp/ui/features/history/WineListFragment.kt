@@ -141,14 +141,14 @@ abstract class WineListFragment(
 
     open fun addDatas() {
         swipeRefresh(true)
-        // Page 1 is a refresh or a new query: the list and the scroll listener start over.
-        if (currentPage == 1) {
-            rows.clear()
-            listScroll.resetState()
-        }
+        // Page 1 is a refresh or a new query: the scroll listener starts over and its answer
+        // replaces the rows (two page-1 loads may be in flight at once).
+        val firstPage = currentPage == 1
+        if (firstPage) listScroll.resetState()
         // 50 items per page: only fetch while more items remain
         if ((currentPage == 1 && itemsTotal == 0) || ((currentPage - 1) * 50 < itemsTotal)) {
             page()?.observe(viewLifecycleOwner, Observer<Pair<List<Any>, Int?>> { (first, second) ->
+                if (firstPage) rows.clear()
                 rows.addAll(first)
                 if (listType == WineListAdapter.TYPE.FORM) listAdapter?.updateFormDataSet(rows.filterIsInstance<WineForm>())
                 else listAdapter?.updateDataSet(rows.filterIsInstance<Wine>())

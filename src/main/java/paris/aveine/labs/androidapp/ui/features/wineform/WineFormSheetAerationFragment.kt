@@ -63,8 +63,9 @@ class WineFormSheetAerationFragment : Fragment() {
 
         override fun onStopTrackingTouch(p0: SeekBar?) {
             // The aerator is written only when the drag ends, not on every intermediate progress
-            // step.
-            p0?.let { setAeratorValue(it.progress) }
+            // step. The step's aeration is sent (the raw progress before the scale is loaded),
+            // since setAeratorValue takes minutes.
+            p0?.let { setAeratorValue(progressList.getOrElse(it.progress) { _ -> it.progress }) }
         }
     }
 

@@ -36,6 +36,7 @@ import paris.aveine.labs.androidapp.ui.features.home.HomeActivity
 import paris.aveine.labs.androidapp.ui.features.onboarding.OnboardingAeratorActivity
 import paris.aveine.labs.androidapp.ui.features.profile.MoreReviewsActivity
 import paris.aveine.labs.androidapp.ui.features.winesheet.WineSheetActivity
+import paris.aveine.labs.androidapp.ui.features.wineform.WineFormSheetActivity
 import paris.aveine.labs.androidapp.StandIns
 import paris.aveine.labs.androidapp.utils.SharedPreferencesManager
 import standin.AeratorStandIn
@@ -297,6 +298,20 @@ class AeratorTest {
         bar.progress = 15
         shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
         waitFor { device.value(Characteristics.AERATION)!!.single().toInt() == 15 }
+    }
+
+    @Test
+    fun aDragOnTheFormSheetWritesTheStepShown() {
+        val device = aerator()
+        connectedList(device)
+        val sheet = driver.start(Intent(driver.app, WineFormSheetActivity::class.java).putExtra(WineFormSheetActivity.EXTRA_WINE_FORM_ID, "wf2"))
+        val bar = sheet.findViewById<SeekBar>(R.id.aer_seekbar)!!
+        waitFor { bar.isEnabled && bar.max == 15 }
+        // Position 11 of the standard scale shows 12 minutes, and writes that step.
+        bar.progress = 11
+        assertEquals(sheet.getString(R.string.wine_sheet_recommended_aeration_value, 12), sheet.findViewById<TextView>(R.id.aeration_value_tv)!!.text)
+        shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
+        waitFor { device.value(Characteristics.AERATION)?.single()?.toInt() == 0x0B }
     }
 
     /** The home's aerator cards: the text of each clickable card, with its click. */

@@ -100,6 +100,8 @@ class HistoryTest {
         driver.settle(1000)
         assertEquals("1", history.findViewById<TextView>(R.id.tag_filters_number)!!.text.toString())
         eventually(listOf("Les Cazetiers")) { rows(page<SearchHistoryFragment>(history)).first }
+        driver.settle(1000)
+        assertEquals(listOf("Les Cazetiers"), rows(page<SearchHistoryFragment>(history)).first)
 
         // the screen opens again with that filter; a country comes from the search API's suggestions
         history.findViewById<View>(R.id.button_filters)!!.performClick()
@@ -125,8 +127,10 @@ class HistoryTest {
         history.findViewById<SearchView>(R.id.search_view)!!.setQuery("cazet", true)
         driver.settle(1000)
         filterByVintage(history, "2020")
-        // The server's count (the rows may repeat a page after the filter screen: another fault).
+        // Once the count is in and the answers after the filter screen have landed, the one wine shows once.
         eventually(history.resources.getQuantityString(R.plurals.history_viewed_count, 1, 1)) { rows(page<SearchHistoryFragment>(history)).second }
+        driver.settle(1000)
+        assertEquals(listOf("Les Cazetiers"), rows(page<SearchHistoryFragment>(history)).first)
     }
 
     /** Opens the filter screen, gives it a vintage and applies it. */
