@@ -77,7 +77,7 @@ class DiagnosticDecoder(aerator: Aerator) {
 
 		// Declared frame length from the first two bytes; for example, 0x0C, 0x00 gives 12. The
 		// third byte is the command and the seventh is the status.
-		val size = bytes[0] + bytes[1] * 255
+		val size = (bytes[0].toInt() and 0x00FF) + (bytes[1].toInt() and 0x00FF) * 256
 		val command = bytes[2]
 		val status = bytes[6]
 
@@ -118,7 +118,7 @@ class DiagnosticDecoder(aerator: Aerator) {
 				4 -> if (payload != null) {
 					if (payload.size == 2)
 						// Low byte first; for example, 0x10, 0x01 gives 16 + 256 = 272.
-						battery.value = (payload[0] + payload[1] * 256).toShort()
+						battery.value = ((payload[0].toInt() and 0x00FF) + payload[1] * 256).toShort()
 					else
 						error.value = InvalidFramePayloadSize(bytes, command.toInt(), payload, 2)
 				} else

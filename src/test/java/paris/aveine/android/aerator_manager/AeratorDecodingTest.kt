@@ -59,6 +59,9 @@ class AeratorDecodingTest {
         idle()
         assertEquals(272.toShort(), diagnostics.battery.value)
         assertEquals(DiagnosticDecoder.DeepSleepMode.TIMEOUT_1_MINUTE, diagnostics.sleep.value)
+        diagnostics.decode(frame(4, 0, 0x90, 0x01))
+        idle()
+        assertEquals(400.toShort(), diagnostics.battery.value)
 
         diagnostics.decode(frame(4, 2, 0x10, 0x01))
         idle()
