@@ -70,12 +70,12 @@ object Manager {
             }
 
             override fun onCharacteristicWrite(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, status: Int) {
-                if (status == BluetoothGatt.GATT_SUCCESS) {
-                    // A successful write is followed by a read of the same characteristic, whose
-                    // value then reaches the aerator through onCharacteristicRead.
-                    gatt.readCharacteristic(characteristic)
+                // A successful write is followed by a read of the same characteristic, whose
+                // value then reaches the aerator through onCharacteristicRead, which also
+                // advances the queue.
+                if (status != BluetoothGatt.GATT_SUCCESS || !gatt.readCharacteristic(characteristic)) {
+                    this@Manager.operations.next()
                 }
-                this@Manager.operations.next()
             }
 
             override fun onCharacteristicChanged(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, value: ByteArray) {
