@@ -52,7 +52,7 @@ object MultiManager {
                                 // link drops before that.
                                 this@MultiManager.operations.next()
                             }
-                            aerator?.gatt?.close()
+                            gatt.close()
                             liveAerator.value = null
                             // The holder stays in [cache] with a null value, so a later [connect]
                             // to the same address reuses it.
@@ -69,6 +69,10 @@ object MultiManager {
                         liveAerator.value = aerator
                         aerators.value = aerators.value!! + liveAerator
                         operations.next()
+                    } else {
+                        // Without services no aerator is created. Dropping the link lets the
+                        // disconnection path close the client and advance the queue.
+                        gatt.disconnect()
                     }
                 }
 
