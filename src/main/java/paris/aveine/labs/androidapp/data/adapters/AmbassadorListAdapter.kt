@@ -146,7 +146,7 @@ class AmbassadorListAdapter(val context: Context, dataset: List<Ambassador>, lay
                 // A null or empty number leaves the positive button with no effect.
                 if (phoneNumber != null && phoneNumber.isNotEmpty()) {
                   val phoneNumberFormatted =
-                    PhoneNumberUtils.formatNumber(phoneNumber, "FR")
+                    PhoneNumberUtils.formatNumber(phoneNumber, "FR") ?: phoneNumber
                   // ACTION_DIAL opens the dialer with the number filled in and does not place the
                   // call. It needs no CALL_PHONE permission.
                   val intent = Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phoneNumberFormatted, null))
