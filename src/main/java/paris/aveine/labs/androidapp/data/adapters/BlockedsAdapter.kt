@@ -35,6 +35,9 @@ class BlockedsAdapter(
                     .error(R.drawable.placeholder_profil)
                     .fitCenter()
                     .into(binding.userPortrait)
+            } else {
+                Glide.with(activity).clear(binding.userPortrait)
+                binding.userPortrait.setImageResource(R.drawable.placeholder_profil)
             }
 
             // DOMAIN and AMBASSADOR share the "pro" label; a null profile, a null role or any
@@ -49,6 +52,7 @@ class BlockedsAdapter(
             // INVISIBLE hides a missing name but keeps its space, so rows stay aligned.
             user.profile?.name?.let {
                 binding.userName.text = it
+                binding.userName.visibility = View.VISIBLE
             } ?: run {
                 binding.userName.visibility = View.INVISIBLE
             }
