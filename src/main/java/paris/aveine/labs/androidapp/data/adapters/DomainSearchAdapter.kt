@@ -36,13 +36,9 @@ class DomainSearchAdapter(val activity: AppCompatActivity, dataset: List<Domain>
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(binding.domainPicture)
             }
-            domain.name?.let {
-                binding.domainName.text = it
-            }
-            domain.region?.let {
-                // A region with no name sets null text, which the TextView shows as empty.
-                binding.domainRegion.text = it.name?.local
-            }
+            binding.domainName.text = domain.name
+            // A missing region or region name sets null text, which the TextView shows as empty.
+            binding.domainRegion.text = domain.region?.name?.local
             binding.domainItemCard.setOnClickListener {
                 // Domains without an id do nothing on click. The log is sent after the sheet is
                 // started, with the id under "domain_id".
