@@ -33,6 +33,9 @@ class FollowersAdapter(
                     .error(R.drawable.placeholder_profil)
                     .fitCenter()
                     .into(binding.userPortrait)
+            } else {
+                Glide.with(followersFragment).clear(binding.userPortrait)
+                binding.userPortrait.setImageResource(R.drawable.placeholder_profil)
             }
 
             // DOMAIN and AMBASSADOR share the "pro" label; a null profile, a null role or any
@@ -51,6 +54,7 @@ class FollowersAdapter(
             }
             user.profile?.name?.let {
                 binding.userName.text = it
+                binding.userName.visibility = View.VISIBLE
             } ?: run {
                 binding.userName.visibility = View.INVISIBLE
             }
