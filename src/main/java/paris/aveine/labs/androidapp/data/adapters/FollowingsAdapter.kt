@@ -39,6 +39,9 @@ class FollowingsAdapter(val followingFragment: FollowingFragment, followings: Li
                     .error(R.drawable.placeholder_profil)
                     .fitCenter()
                     .into(binding.userPortrait)
+            } ?: run {
+                Glide.with(followingFragment).clear(binding.userPortrait)
+                binding.userPortrait.setImageResource(R.drawable.placeholder_profil)
             }
 
             // STATUS
@@ -62,6 +65,7 @@ class FollowingsAdapter(val followingFragment: FollowingFragment, followings: Li
             // NAME
             user.profile?.name?.let {
                 binding.userName.text = it
+                binding.userName.visibility = View.VISIBLE
             } ?: run {
                 binding.userName.visibility = View.INVISIBLE
             }
