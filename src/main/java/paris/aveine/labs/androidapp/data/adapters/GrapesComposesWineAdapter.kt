@@ -30,6 +30,7 @@ class GrapesComposesWineAdapter(
                 // The percentage is passed as text into the percent_value format. A null
                 // percentage hides the field instead.
                 binding.grapePercentage.text = activity.getString(R.string.percent_value, it.toString())
+                binding.grapePercentage.visibility = View.VISIBLE
             } ?: kotlin.run {
                 binding.grapePercentage.visibility = View.INVISIBLE
             }
