@@ -47,7 +47,7 @@ class MarkdownAdapter(
         fun bind(item: Changelog, last: Boolean) {
             // Only the final row shows lastRow; onBindViewHolder passes true when position equals
             // list.lastIndex.
-            if (last) binding.lastRow.visibility = View.VISIBLE
+            binding.lastRow.visibility = if (last) View.VISIBLE else View.GONE
             binding.itemLogSemver.text = item.version
             binding.itemLogMarkdown.addStyleSheet(css)
             binding.itemLogMarkdown.loadMarkdown(item.markdown?.local)
