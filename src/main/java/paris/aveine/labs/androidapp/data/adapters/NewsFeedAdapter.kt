@@ -15,6 +15,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBinding
 import com.bumptech.glide.Glide
@@ -285,12 +286,16 @@ class NewsFeedAdapter(
 
     //  CLASS (RECOMMENDATION) ===============================================================================================
     inner class RecommendationViewHolder(val binding: RecommendationsItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        // Stroke colour from the layout, for wines whose colour has no colour resource.
+        private val defaultStrokeColor = binding.recoItemCard.strokeColor
+        private var pictureData: LiveData<WineLabel>? = null
+        private var pictureObserver: Observer<WineLabel?>? = null
         fun bind(wine: Wine) {
             binding.recoBodyLayout.setOnClickListener { toWineSheet(wine) }
 
             // update border color in relationship with wine color.
             val intRes : Int? = wine.color?.let { AveineType.Color.get(it)?.colorId }
-            // The stroke is only written when the wine colour maps to a colour resource.
+            // A wine colour without a colour resource gets the layout's stroke colour.
             if(intRes != null) {
                 val color = ResourcesCompat.getColor(
                         activity.resources,
@@ -298,6 +303,8 @@ class NewsFeedAdapter(
                         null
                 )
                 binding.recoItemCard.strokeColor = color
+            } else {
+                binding.recoItemCard.strokeColor = defaultStrokeColor
             }
 
             // The shimmer is started before the picture is requested, so it is already running
@@ -305,13 +312,15 @@ class NewsFeedAdapter(
             binding.shimmer.startShimmer()
             binding.shimmer.showShimmer(false)
 
-            // The observer is tied to the activity's lifecycle, not to this holder.
-            activity.newsVm.getPicture(wine).observe(activity, newsFeedImageViewHandler(binding, this, this@NewsFeedAdapter))
+            // The observer is tied to the activity's lifecycle, not to this holder; the holder's
+            // previous observer is removed first.
+            pictureObserver?.let { pictureData?.removeObserver(it) }
+            val observer = newsFeedImageViewHandler(binding, this, this@NewsFeedAdapter)
+            pictureData = activity.newsVm.getPicture(wine).also { it.observe(activity, observer) }
+            pictureObserver = observer
 
             binding.recoWineName.text = wine.designation ?: "-"
-            wine.domain?.let {
-                binding.recoWineDomain.text = it.name ?: "-"
-            }
+            binding.recoWineDomain.text = wine.domain?.name ?: "-"
             // A null vintage shows "-"; any other value is shown as its string form.
             binding.recoWineVintage.text = "${wine.vintage ?: "-"}"
         }
@@ -328,10 +337,14 @@ class NewsFeedAdapter(
 
     //  CLASS (USER REVIEW) ================================================================================================
     inner class UserReviewViewHolder(val binding: HomeWineReviewsItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        private val defaultBorderColor = binding.reviewUserImg.borderColor
+        private val defaultBorderWidth = binding.reviewUserImg.borderWidth
+        private var pictureData: LiveData<WineLabel>? = null
+        private var pictureObserver: Observer<WineLabel?>? = null
         fun bind(review: WineUserComment, profile: UserProfile) {
 
-            // Without a wine the card gets no click listener, no picture and no wine texts; only
-            // the rating, date and author are bound.
+            // Without a wine the card gets no click listener, the placeholder picture and "-" as
+            // wine texts.
             review.wine?.let { wine ->
                 binding.homeCommentMainCard.setOnClickListener {
                     val toWineActivity = Intent(activity, WineSheetActivity::class.java)
@@ -349,7 +362,10 @@ class NewsFeedAdapter(
                 binding.shimmer.startShimmer()
                 binding.shimmer.showShimmer(false)
 
-                activity.newsVm.getPicture(wine).observe(activity, newsFeedImageViewHandler(binding, this, this@NewsFeedAdapter))
+                pictureObserver?.let { pictureData?.removeObserver(it) }
+                val observer = newsFeedImageViewHandler(binding, this, this@NewsFeedAdapter)
+                pictureData = activity.newsVm.getPicture(wine).also { it.observe(activity, observer) }
+                pictureObserver = observer
 
                 binding.wineId.text = wine.designation ?: "-"
                 binding.domainId.text = wine.domain?.name ?: "-"
@@ -366,6 +382,21 @@ class NewsFeedAdapter(
                         binding.recoItemCard.strokeColor = color
                     }
                 }
+            }
+
+            if (review.wine == null) {
+                binding.homeCommentMainCard.setOnClickListener(null)
+                pictureObserver?.let { pictureData?.removeObserver(it) }
+                pictureData = null
+                pictureObserver = null
+                Glide.with(activity)
+                        .load(R.drawable.ic_wine_bottle_red)
+                        .fitCenter()
+                        .into(binding.recoLabel)
+                binding.shimmer.stopShimmer()
+                binding.shimmer.hideShimmer()
+                binding.wineId.text = "-"
+                binding.domainId.text = "-"
             }
 
             if (review.rating != null) {
@@ -393,9 +424,11 @@ class NewsFeedAdapter(
             }
 
             // highlight the avatar border according to the user's role
+            binding.reviewUserImg.borderColor = defaultBorderColor
+            binding.reviewUserImg.borderWidth = defaultBorderWidth
             profile.role?.let {
                 // Pro roles, AVEINE and MVU each get a 3dp border in their own colour. Other roles
-                // keep whatever border the view already has.
+                // keep the layout's border.
                 when (it) {
                     UserProfile.UserRole.DOMAIN, UserProfile.UserRole.AMBASSADOR, UserProfile.UserRole.SUPERAMB -> {
                         binding.reviewUserImg.borderColor = ResourcesCompat.getColor(activity.resources, R.color.badge_pro, null)
@@ -447,10 +480,9 @@ class NewsFeedAdapter(
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(binding.socialNetworkPicture)
             binding.socialNetworkCaption.text = socialNetWork.caption
-            socialNetWork.accountName?.let {
-                binding.socialNetworkId.text = it
-            }
+            binding.socialNetworkId.text = socialNetWork.accountName
             // The post card is clickable only when the post has a URL.
+            binding.socialNetworkCard.setOnClickListener(null)
             socialNetWork.url?.let { link ->
                 binding.socialNetworkCard.setOnClickListener {
                     // open in instagram
@@ -531,6 +563,11 @@ class NewsFeedAdapter(
      * replaced by "-".
      */
     inner class ScanViewHolder(val binding: HomeScanItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        private val defaultStrokeColor = binding.wineItemCard.strokeColor
+        private val defaultBorderColor = binding.userImg.borderColor
+        private val defaultBorderWidth = binding.userImg.borderWidth
+        private var pictureData: LiveData<WineLabel>? = null
+        private var pictureObserver: Observer<WineLabel?>? = null
         fun bind(wine: Wine, profile: UserProfile) {
             binding.wineId.text = wine.designation
             binding.wineDomain.text = wine.domain?.name ?: "-"
@@ -545,12 +582,17 @@ class NewsFeedAdapter(
                     null
                 )
                 binding.wineItemCard.strokeColor = color
+            } else {
+                binding.wineItemCard.strokeColor = defaultStrokeColor
             }
 
             binding.shimmer.startShimmer()
             binding.shimmer.showShimmer(false)
 
-            activity.newsVm.getPicture(wine).observe(activity, newsFeedImageViewHandler(binding, this, this@NewsFeedAdapter))
+            pictureObserver?.let { pictureData?.removeObserver(it) }
+            val observer = newsFeedImageViewHandler(binding, this, this@NewsFeedAdapter)
+            pictureData = activity.newsVm.getPicture(wine).also { it.observe(activity, observer) }
+            pictureObserver = observer
 
             binding.userName.text = profile.name ?: "-"
             if(profile.avatar != null) {
@@ -567,6 +609,8 @@ class NewsFeedAdapter(
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(binding.userImg)
             // highlight the avatar border according to the user's role
+            binding.userImg.borderColor = defaultBorderColor
+            binding.userImg.borderWidth = defaultBorderWidth
             profile.role?.let{
                 when (it) {
                     UserProfile.UserRole.DOMAIN, UserProfile.UserRole.AMBASSADOR, UserProfile.UserRole.SUPERAMB -> {
