@@ -105,22 +105,26 @@ class PlacesAutoCompleteAdapter(private val mContext: Context) :
             override fun performFiltering(constraint: CharSequence?): FilterResults {
                 val filterResults = FilterResults()
                 if (constraint != null) {
-                    mResultList = getPredictions(constraint)
-                    filterResults.values = mResultList
-                    filterResults.count = mResultList!!.size
+                    val predictions = getPredictions(constraint)
+                    filterResults.values = predictions
+                    filterResults.count = predictions.size
                 }
                 return filterResults
             }
 
             /**
-             * This runs on the main thread. mResultList was already replaced in performFiltering,
-             * but the query is logged and the list redrawn only when at least one prediction came
-             * back.
+             * This runs on the main thread. mResultList is replaced and the list redrawn here
+             * whenever predictions were fetched, but the query is logged only when at least one
+             * prediction came back.
              */
             override fun publishResults(constraint: CharSequence, results: FilterResults?) {
+                if (results?.values != null) {
+                    @Suppress("UNCHECKED_CAST")
+                    mResultList = results.values as ArrayList<PlaceAutocomplete>
+                    notifyDataSetChanged()
+                }
                 if (results != null && results.count > 0) {
                     LogAPI.send(LogAPI.KEYS.MAP_SEARCHES, mapOf("query" to constraint.toString()))
-                    notifyDataSetChanged()
                 }
             }
         }
