@@ -2,6 +2,8 @@ package paris.aveine.labs.androidapp.data.adapters
 
 import android.graphics.drawable.Drawable
 import android.view.ViewGroup
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -32,6 +34,9 @@ class ScanAdditionalsAdapter(
     }
 
     inner class WineViewHolder(val binding: ScanAdditionalItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        private var pictureData: LiveData<WineLabel?>? = null
+        private val pictureObserver = Observer<WineLabel?> { label -> setPicture(label) }
+
         fun bind(wine: Wine) {
             binding.designationScanAdditionalItem.text = wine.designation ?: "-"
             binding.domainScanAdditionalItem.text = wine.domain?.name ?: "-"
@@ -40,7 +45,10 @@ class ScanAdditionalsAdapter(
 
             binding.shimmerScanAdditionalItem.startShimmer()
             binding.shimmerScanAdditionalItem.showShimmer(false)
-            activity.viewModel.getPicture(wine).observe(activity) { label -> setPicture(label) }
+            pictureData?.removeObserver(pictureObserver)
+            val data = activity.viewModel.getPicture(wine)
+            pictureData = data
+            data.observe(activity, pictureObserver)
 
             binding.mainScanAdditionalItem.setOnClickListener { activity.toWinesheet(wine) }
         }
