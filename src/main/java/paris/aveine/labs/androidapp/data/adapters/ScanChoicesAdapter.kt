@@ -3,6 +3,7 @@ package paris.aveine.labs.androidapp.data.adapters
 import android.graphics.drawable.Drawable
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -34,11 +35,24 @@ class ScanChoicesAdapter(
     private val datas = wines.values.toList()
 
     inner class ViewHolder(val binding: WineChoicesItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        private var pictureObservation: (() -> Unit)? = null
+
         fun bind(templateWines: List<Wine>) {
+            pictureObservation?.invoke()
+            pictureObservation = null
             // Newest vintage first, as in the wine form's vintage list.
             val vintages = templateWines.sortedWith(WineVintageComparator()).reversed()
             // A template whose wine list came back empty has nothing to show or select.
-            val wine = vintages.firstOrNull() ?: return
+            val wine = vintages.firstOrNull() ?: run {
+                binding.choicesWineName.text = "-"
+                binding.choicesWineDomain.text = "-"
+                binding.choicesWineColor.text = "-"
+                binding.choicesWineVintage.setText("", false)
+                binding.choicesWineVintage.setOnItemClickListener(null)
+                binding.choicesWineSelection.setOnClickListener(null)
+                setPicture(null)
+                return
+            }
 
             binding.choicesWineName.text = wine.designation ?: "-"
             binding.choicesWineDomain.text = wine.domain?.name ?: "-"
@@ -48,7 +62,10 @@ class ScanChoicesAdapter(
 
             binding.shimmer.startShimmer()
             binding.shimmer.showShimmer(false)
-            activity.choicesViewModel.getPicture(wine).observe(activity) { label -> setPicture(label) }
+            val picture = activity.choicesViewModel.getPicture(wine)
+            val pictureObserver = Observer<WineLabel?> { label -> setPicture(label) }
+            picture.observe(activity, pictureObserver)
+            pictureObservation = { picture.removeObserver(pictureObserver) }
 
             // The last entry stands for a vintage that is not listed: selecting it adds a vintage
             // to the template.
