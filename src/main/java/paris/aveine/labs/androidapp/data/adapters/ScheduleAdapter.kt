@@ -48,9 +48,9 @@ class ScheduleAdapter(private val mContext: Context) :
                 val day: DAY = DAY.fromValue(position + 1)!!
                 scheduleString = it[day]
             }
+            binding.scheduleHoursContainer.text = scheduleString
             scheduleString?.let {
                 Timber.e(scheduleString)
-                binding.scheduleHoursContainer.text = scheduleString
             }
 
         }
