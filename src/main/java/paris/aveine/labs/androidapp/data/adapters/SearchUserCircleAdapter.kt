@@ -54,7 +54,7 @@ class SearchUserCircleAdapter(val activity: AppCompatActivity, dataset: List<Use
     inner class ViewHolder(val binding: UserSearchCircleBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(user: User) {
             // The profile placeholder is shown while loading and also when the load fails. With no
-            // avatar URL, Glide is not called.
+            // avatar URL, any previous load is cleared and the placeholder is shown.
             user.profile?.avatar?.let { imageUrl ->
                 Glide.with(activity)
                         .load(imageUrl)
@@ -62,6 +62,9 @@ class SearchUserCircleAdapter(val activity: AppCompatActivity, dataset: List<Use
                         .error(R.drawable.placeholder_profil)
                         .fitCenter()
                         .into(binding.userPicture)
+            } ?: run {
+                Glide.with(activity).clear(binding.userPicture)
+                binding.userPicture.setImageResource(R.drawable.placeholder_profil)
             }
             // SUPERAMB, AMBASSADOR and DOMAIN share the "Pro" style. Any other or null role falls
             // back to "User" with the MVU colors.
@@ -91,6 +94,7 @@ class SearchUserCircleAdapter(val activity: AppCompatActivity, dataset: List<Use
             // layout space.
             user.profile?.name?.let {
                 binding.userName.text = it
+                binding.userName.visibility = View.VISIBLE
             } ?: binding.userName.apply {
                 this.visibility = View.INVISIBLE
             }
