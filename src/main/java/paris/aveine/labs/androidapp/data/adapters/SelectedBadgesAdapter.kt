@@ -70,6 +70,10 @@ class SelectedBadgesAdapter(private val collection: List<BadgeType?>, val activi
                 binding.badgeTitle.text = activity.getString(R.string.badge_drag_drop)
 
                 binding.root.setOnDragListener(BadgeDropListener(null, position))
+
+                binding.badgeDelete.visibility = View.GONE
+                binding.badgeDelete.setOnClickListener(null)
+                binding.root.setOnLongClickListener(null)
             }
         }
     }
