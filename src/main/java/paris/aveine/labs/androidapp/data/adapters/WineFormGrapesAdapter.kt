@@ -60,10 +60,12 @@ class WineFormGrapesAdapter(
             binding.btnDeleteWineFormGrape.setOnClickListener {
                 // The position is read when the button is clicked, so it matches the row's current
                 // place after earlier removals.
-                dataset.removeAt(bindingAdapterPosition)
-                notifyItemRemoved(bindingAdapterPosition)
+                val position = bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                dataset.removeAt(position)
+                notifyItemRemoved(position)
                 // Rebinds from the removed index to the end, so rows that moved up refresh.
-                notifyItemRangeChanged(bindingAdapterPosition, dataset.size)
+                notifyItemRangeChanged(position, dataset.size)
             }
         }
 
