@@ -61,8 +61,8 @@ class WineUserReviewAdapter(val activity: AppCompatActivity,
             }
             else
                 binding.reviewTextView.visibility = View.GONE
-            wineUserComment.date?.let { binding.reviewDate.text =
-                StringTools.iso8601Formatter(it, "dd MMMM yyyy") }
+            binding.reviewDate.text =
+                wineUserComment.date?.let { StringTools.iso8601Formatter(it, "dd MMMM yyyy") }
             // A missing rating shows as zero stars.
             binding.reviewRating.rating = if (wineUserComment.rating != null) wineUserComment.rating!!.toFloat() else 0F
 
@@ -106,8 +106,9 @@ class WineUserReviewAdapter(val activity: AppCompatActivity,
                         mapOf("wine_comment_id" to wineUserComment.id)
                     )
             }
-            // All three pro roles share the badge_pro border. Other roles and a null role set no
-            // border here.
+            // All three pro roles share the badge_pro border. Other roles and a null role show no
+            // border.
+            binding.reviewUserImg.borderWidth = 0
             profile.role?.let {
                 when(it)
                 {
@@ -270,12 +271,13 @@ class WineUserReviewAdapter(val activity: AppCompatActivity,
     // Binds right away when the comment carries its author's profile, otherwise loads the profile first
     private fun injectUserInReview(dataset: WineUserComment, position: Int, holder: ViewHolder)
     {
+        holder.itemView.tag = dataset
         if (dataset.profile == null)
             // The profile arrives asynchronously and the observer is tied to the activity's
             // lifecycle. A null profile skips binding, and a comment with neither a profile nor a
             // user id is never bound.
             dataset.user?.id?.let { mUserVm.getUserProfil(it).observe(activity){ profile: UserProfile? ->
-                profile?.let { holder.bind(dataset, it, position) }
+                profile?.let { if (holder.itemView.tag === dataset) holder.bind(dataset, it, position) }
             } }
         else
             holder.bind(dataset, dataset.profile!!, position)
