@@ -59,8 +59,10 @@ class Changelog : Parcelable {
      */
     constructor(parcel: Parcel) {
         id = parcel.readString()
-        component = parcel.readString()
+        val parcelComponent = parcel.readString()
+        // version is assigned while component is still null so the stored suffix is kept as is.
         version = parcel.readString()
+        component = parcelComponent
         // The typed readParcelable overload is only available from TIRAMISU.
         markdown = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             parcel.readParcelable(Translation::class.java.classLoader, Translation::class.java)
