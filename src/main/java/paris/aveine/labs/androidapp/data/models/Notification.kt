@@ -87,7 +87,7 @@ class Notification {
             val jsonObject = Gson().fromJson(data, JsonObject::class.java)
             // An unrecognised or absent reason still formats the template, with "" in place of the
             // reason.
-            val rejectionReason = when (jsonObject["wine_form_rejected_reason"]?.asString) {
+            val rejectionReason = when (jsonObject["wine_form_rejected_reason"]?.takeUnless { it.isJsonNull }?.asString) {
                 "not_enough_info" -> resources.getString(R.string.rejection_not_enough)
                 "bad_picture" -> resources.getString(R.string.rejection_bad_picture)
                 "duplicate" -> resources.getString(R.string.rejection_duplicate)
@@ -98,7 +98,7 @@ class Notification {
         EVENT.WINE_COMMENT_REJECTED.event -> {
             val data = this.data ?: return ""
             val jsonObject = Gson().fromJson(data, JsonObject::class.java)
-            val rejectionReason = when (jsonObject["wine_comment_rejected_reason"]?.asString) {
+            val rejectionReason = when (jsonObject["wine_comment_rejected_reason"]?.takeUnless { it.isJsonNull }?.asString) {
                 "spam" -> resources.getString(R.string.comment_rejection_spam)
                 "inappropriate" -> resources.getString(R.string.comment_rejection_innapropriate)
                 "bad_wine" -> resources.getString(R.string.comment_rejection_bad_wine)
