@@ -191,6 +191,7 @@ class WineForm : Parcelable {
         comment = parcel.readString()
         rating = parcel.readValue(Int::class.java.classLoader) as? Int
         userAeration = parcel.readValue(Int::class.java.classLoader) as? Int
+        rejectedReason = parcel.readString()
 
     }
 
@@ -313,6 +314,7 @@ class WineForm : Parcelable {
         parcel.writeString(comment)
         parcel.writeValue(rating)
         parcel.writeValue(userAeration)
+        parcel.writeString(rejectedReason)
     }
 
     /**
