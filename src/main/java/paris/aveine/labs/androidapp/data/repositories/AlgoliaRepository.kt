@@ -130,8 +130,7 @@ object AlgoliaRepository {
      */
     suspend fun searchWines(live: MutableLiveData<List<Wine>>, query: String, filters:String? = null) {
         mWineQuery.query = query
-        if(filters != null)
-            mWineQuery.filters = filters
+        mWineQuery.filters = filters
 
         // Logged before the request, so the event is sent even if the search then fails.
         LogAPI.send(LogAPI.KEYS.SEARCH_EXECUTED, mapOf("category" to "WINE", "query" to query, "filters" to filters))
@@ -159,8 +158,7 @@ object AlgoliaRepository {
 
     suspend fun searchDomains(live: MutableLiveData<List<Domain>>, query: String, filters:String? = null) {
         mDomainQuery.query = query
-        if(filters != null)
-            mDomainQuery.filters = filters
+        mDomainQuery.filters = filters
 
         LogAPI.send(LogAPI.KEYS.SEARCH_EXECUTED, mapOf("category" to "DOMAIN", "query" to query, "filters" to filters))
         val result = mDomainIndex.search(mDomainQuery)
@@ -183,8 +181,7 @@ object AlgoliaRepository {
 
     suspend fun searchRegions(live: MutableLiveData<List<Region>>, query: String, filters:String? = null) {
         mRegionQuery.query = query
-        if(filters != null)
-            mRegionQuery.filters = filters
+        mRegionQuery.filters = filters
 
         LogAPI.send(LogAPI.KEYS.SEARCH_EXECUTED, mapOf("category" to "REGION", "query" to query, "filters" to filters))
         val result = mRegionIndex.search(mRegionQuery)
@@ -232,8 +229,7 @@ object AlgoliaRepository {
 
     suspend fun searchAppellations(live: MutableLiveData<List<Appellation>>, query: String, filters:String? = null) {
         mAppellationsQuery.query = query
-        if(filters != null)
-            mAppellationsQuery.filters = filters
+        mAppellationsQuery.filters = filters
 
         LogAPI.send(LogAPI.KEYS.SEARCH_EXECUTED, mapOf("category" to "APPELLATION", "query" to query, "filters" to filters))
         val result = mAppellationsIndex.search(mAppellationsQuery)
