@@ -1,5 +1,6 @@
 package paris.aveine.labs.androidapp.data.repositories
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import paris.aveine.labs.androidapp.data.models.PagedResponse
@@ -148,6 +149,8 @@ object HistoryRepository : ConsumerRepository() {
                 (doc.meta?.get("total") as Int),
                 pageNumber
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             if (e is HttpException) {
                 // Reading the error body can itself throw, so it is wrapped to keep logging from
@@ -183,6 +186,8 @@ object HistoryRepository : ConsumerRepository() {
                 (doc.meta?.get("total") as Int),
                 pageNumber
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             if (e is HttpException) {
                 runCatching {
