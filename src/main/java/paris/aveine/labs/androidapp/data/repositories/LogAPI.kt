@@ -119,7 +119,7 @@ object LogAPI {
         DOMAIN_MAP_OPEN("Map open from domain (domain_id)"),
         DOMAIN_OPEN_WINE_SHEET("Domain (domain_id) opened wine sheet (wine_id)"),
 
-        WINE_COMMENT_SUBMIT("Submit a comment for wine (wine_id"),
+        WINE_COMMENT_SUBMIT("Submit a comment for wine (wine_id)"),
         WINE_COMMENT_SUBMIT_FAIL("Comment submission failed for wine (wine_id)", true),
         WINE_COMMENT_EDIT("Comment (wine_comment_id) edition"),
         WINE_COMMENT_EDIT_FAILED("Comment (wine_comment_id) edition failed", true),
@@ -340,68 +340,72 @@ object LogAPI {
         // This throws FileNotFoundException if no log was ever cached and the file does not exist
         // yet. That is why the method declares IOException.
         val cacheStream = FileInputStream(cache)
-        // An empty cache sends nothing, so no request is made with an empty array.
-        if (cache.length() > 0) {
-            // The cache holds JSON objects joined by commas, so wrapping them in brackets makes
-            // one JSON array. For example, {"a":1},{"b":2} is sent as [{"a":1},{"b":2}].
-            val logs = String(cacheStream.readBytes(), Charset.forName("UTF8"))
-            // Truncating the cache before the request goes out means a log appended while this
-            // batch is in flight starts a fresh list. If the request fails, onFailure re-appends
-            // the whole batch, so it is not lost.
-            val removeCacheStream = FileOutputStream(cache, false)
-            // Opening with append set to false already empties the file. Writing zero bytes adds
-            // nothing beyond that.
-            removeCacheStream.write(ByteArray(0))
-            removeCacheStream.flush()
-            removeCacheStream.close()
-            val request = Request.Builder()
-                .method(
-                    "POST",
-                    "[$logs]".toRequestBody("application/json".toMediaTypeOrNull())
-                )
-                .url(BuildConfig.LOG_API_URL + "/logs")
-                .addHeader(
-                    "Authorization",
-                    AveineApplication.mLocalStorage.header["decryptedAuthorization"].toString()
-                )
-                .addHeader("Content-type", "application/json")
-                .build()
+        try {
+            // An empty cache sends nothing, so no request is made with an empty array.
+            if (cache.length() > 0) {
+                // The cache holds JSON objects joined by commas, so wrapping them in brackets makes
+                // one JSON array. For example, {"a":1},{"b":2} is sent as [{"a":1},{"b":2}].
+                val logs = String(cacheStream.readBytes(), Charset.forName("UTF8"))
+                // Truncating the cache before the request goes out means a log appended while this
+                // batch is in flight starts a fresh list. If the request fails, onFailure re-appends
+                // the whole batch, so it is not lost.
+                val removeCacheStream = FileOutputStream(cache, false)
+                // Opening with append set to false already empties the file. Writing zero bytes adds
+                // nothing beyond that.
+                removeCacheStream.write(ByteArray(0))
+                removeCacheStream.flush()
+                removeCacheStream.close()
+                val request = Request.Builder()
+                    .method(
+                        "POST",
+                        "[$logs]".toRequestBody("application/json".toMediaTypeOrNull())
+                    )
+                    .url(BuildConfig.LOG_API_URL + "/logs")
+                    .addHeader(
+                        "Authorization",
+                        AveineApplication.mLocalStorage.header["decryptedAuthorization"].toString()
+                    )
+                    .addHeader("Content-type", "application/json")
+                    .build()
 
 
-            // This callback runs on an OkHttp thread after this method has returned and released
-            // the lock. putLogAside takes the lock again on its own.
-            client.newCall(request).enqueue(object : Callback {
-                // Only transport failures such as no network or a timeout put the batch back. An
-                // HTTP error status arrives in onResponse and the batch is dropped.
-                override fun onFailure(call: Call, e: IOException) {
-                    putLogAside(logs)
-                }
+                // This callback runs on an OkHttp thread after this method has returned and released
+                // the lock. putLogAside takes the lock again on its own.
+                client.newCall(request).enqueue(object : Callback {
+                    // Only transport failures such as no network or a timeout put the batch back. An
+                    // HTTP error status arrives in onResponse and the batch is dropped.
+                    override fun onFailure(call: Call, e: IOException) {
+                        putLogAside(logs)
+                    }
 
-                override fun onResponse(call: Call, response: Response) {
-                    response.close()
-                }
-            })
+                    override fun onResponse(call: Call, response: Response) {
+                        response.close()
+                    }
+                })
+            }
+        } finally {
+            // The stream is closed whether or not anything was sent.
+            cacheStream.close()
         }
-        // The stream is closed whether or not anything was sent.
-        cacheStream.close()
     }
 
     // Cached logs are stored comma-separated so they can be sent as one JSON array
     @Synchronized
     internal fun putLogAside(message: String) {
         val logStream = FileOutputStream(cache, true)
-
-
-        // The stream is opened in append mode, which leaves existing bytes in place, so this
-        // length still shows whether an entry is already stored. A comma goes only between
-        // entries, so the file never starts with one. Two failed logs give A,B rather than ,A,B.
-        if (cache.length() > 0) {
-            logStream.write(",$message".toByteArray())
-        } else {
-            // No newline is written, so the file stays one comma-separated line.
-            logStream.write(message.toByteArray())
+        try {
+            // The stream is opened in append mode, which leaves existing bytes in place, so this
+            // length still shows whether an entry is already stored. A comma goes only between
+            // entries, so the file never starts with one. Two failed logs give A,B rather than ,A,B.
+            if (cache.length() > 0) {
+                logStream.write(",$message".toByteArray())
+            } else {
+                // No newline is written, so the file stays one comma-separated line.
+                logStream.write(message.toByteArray())
+            }
+        } finally {
+            logStream.close()
         }
-        logStream.close()
     }
 
 }
