@@ -3,6 +3,7 @@ package paris.aveine.labs.androidapp.data.repositories
 import com.github.jasminb.jsonapi.JSONAPIDocument
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
+import com.google.gson.JsonParseException
 import com.google.gson.internal.LinkedTreeMap
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -49,7 +50,7 @@ object RecognitionRepository : ConsumerRepository() {
                     // Meta values are untyped, so the alternatives are turned into text and
                     // re-parsed as a JSON array. Each element contributes its "wine-id", and an
                     // absent or empty entry leaves the list empty.
-                    val data = response.body()?.meta?.get("alternatives")?.toString()
+                    val data = response.body()?.meta?.get("alternatives")?.let { gson.toJson(it) }
                     val alternatives: JsonArray? =
                         if (data != null && data.isNotEmpty()) gson.fromJson(
                             data,
@@ -73,7 +74,8 @@ object RecognitionRepository : ConsumerRepository() {
                     }
                 } else {
                     // A not-found scan arrives as an error response. A callback fires only when
-                    // its body holds "meta". An IOException while reading the body is only logged.
+                    // its body holds "meta". An IOException while reading the body, or a body that
+                    // is not valid JSON, is only logged.
                     try {
                         val body = response.errorBody()!!
                         val mapData: Map<String, Map<String, Any?>>? =
@@ -101,6 +103,8 @@ object RecognitionRepository : ConsumerRepository() {
                             }
                         }
                     } catch (ex: IOException) {
+                        Timber.e(ex)
+                    } catch (ex: JsonParseException) {
                         Timber.e(ex)
                     }
                 }
