@@ -58,7 +58,7 @@ class MapViewModel(application: Application): AndroidViewModel(application) {
                 )?.toBitmap()
                 markerOptions?.icon(BitmapDescriptorFactory.fromBitmap(markerIcon!!))
                 // Ids are map keys, so a repeated id keeps only the last marker.
-                markers[ambassador.id!!] = markerOptions!!
+                markers[ambassador.id!!] = markerOptions ?: continue
             }
             // An empty list still emits, giving an empty map that clears the markers.
             this.value = markers
@@ -78,7 +78,7 @@ class MapViewModel(application: Application): AndroidViewModel(application) {
                 val markerOptions = pos?.let { MarkerOptions().position(it) }
                 val markerIcon = ResourcesCompat.getDrawable(application.resources, R.drawable.ic_map_domain_marker, null)?.toBitmap()
                 markerOptions?.icon(BitmapDescriptorFactory.fromBitmap(markerIcon!!))
-                markers[domain.id!!] = markerOptions!!
+                markers[domain.id!!] = markerOptions ?: continue
             }
             this.value = markers
         }
