@@ -9,6 +9,7 @@ import androidx.lifecycle.liveData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 import paris.aveine.labs.androidapp.data.models.Wine
 import paris.aveine.labs.androidapp.data.models.WineLabel
 import paris.aveine.labs.androidapp.data.models.WineUserComment
@@ -38,6 +39,8 @@ class MoreReviewsViewModel(application: Application) : AndroidViewModel(applicat
                 }
             }
         }
+
+        if (winesFlow.isEmpty()) return flowOf(comments)
 
         // Emits again whenever any fetched wine emits, rebuilding the list from the same comment
         // objects.

@@ -16,10 +16,12 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -263,6 +265,11 @@ class WineSheetTest {
         val theirList = theirs.v<RecyclerView>(R.id.recycleview_reviews)
         assertEquals(2, theirList.adapter!!.itemCount)
         row(theirList, "Très bon, fruité.")
+
+        val none = driver.start(Intent(driver.app, MoreReviewsActivity::class.java).putExtra("user_id", "u3"))
+        driver.settle(2000)
+        assertFalse(none.v<SwipeRefreshLayout>(R.id.reviews_swipe_layout).isRefreshing)
+        assertEquals(0, none.v<RecyclerView>(R.id.recycleview_reviews).adapter!!.itemCount)
     }
 
     @Test
