@@ -5,6 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import paris.aveine.labs.androidapp.data.models.Notification
 import paris.aveine.labs.androidapp.data.repositories.NotificationsRepository
@@ -50,18 +51,20 @@ class NotificationViewModel(application: Application) : AndroidViewModel(applica
      * Deletes every notification of the list, true only if all deletions succeeded
      */
     fun deleteAll(list: List<Notification>): LiveData<Boolean> =
-        combine(
+        (if (list.isEmpty()) flowOf(true) else combine(
             *list.map { NotificationsRepository.delete(it) }.toTypedArray()
-        ) { it.all { it } }.asLiveData()
+        ) { it.all { it } }).asLiveData()
 
 
     /**
      * Marks the unseen notifications of the list as seen, true only if all updates succeeded
      */
     fun seenList(notifs: List<Notification>) =
-        combine(
-            *notifs.filter { !it.seen }.map {
-                NotificationsRepository.setSeen(it)
-            }.toTypedArray()
-        ) { it.all { it } }.asLiveData()
+        notifs.filter { !it.seen }.let { unseen ->
+            if (unseen.isEmpty()) flowOf(true) else combine(
+                *unseen.map {
+                    NotificationsRepository.setSeen(it)
+                }.toTypedArray()
+            ) { it.all { it } }
+        }.asLiveData()
 }
