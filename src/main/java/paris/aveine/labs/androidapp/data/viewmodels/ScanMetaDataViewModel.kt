@@ -27,8 +27,18 @@ class ScanMetaDataViewModel(application: Application) : AndroidViewModel(applica
     internal var appelCheck = false
     internal var regionCheck = false
     internal var domainCheck = false
+    // Shared by the three sources, so every update writes all three fields together.
+    private var res1: Appellation? = null
+    private var res2: Region? = null
+    private var res3: Domain? = null
 
     fun fetchWineForm(scan: ScanMetaData) {
+        appelCheck = false
+        regionCheck = false
+        domainCheck = false
+        res1 = null
+        res2 = null
+        res3 = null
         wineForm = WineForm()
         wineForm.scan = Scan()
         wineForm.scan!!.id = scan.id
@@ -86,11 +96,6 @@ class ScanMetaDataViewModel(application: Application) : AndroidViewModel(applica
     val data = MediatorLiveData<WineForm>()
 
     init {
-        // Shared by the three sources, so every update writes all three fields together.
-        var res1: Appellation? = null
-        var res2: Region? = null
-        var res3: Domain? = null
-
         data.addSource(appellationList) {
             // An empty result list leaves the field null but still marks the lookup done.
             res1 = it.firstOrNull()
