@@ -126,11 +126,9 @@ class DFUService: DfuBaseService() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             DfuServiceInitiator.createDfuNotificationChannel(context)
         }
-        DfuServiceListenerHelper.registerProgressListener(context, progress)
-        DfuServiceListenerHelper.registerLogListener(context, logs)
         val stream = URL(firmwareUrl).openStream();
         if (stream != null)
-        {
+        stream.use {
             val starter = DfuServiceInitiator(device.address)
             starter.setDeviceName(device.name)
             starter.setKeepBond(false)
@@ -149,6 +147,8 @@ class DFUService: DfuBaseService() {
             listener.log(device.address, 0, "TMP FILE EXISTS: ${packageFile.exists()}")
             listener.log(device.address, 0, "TMP FILE URI: ${Uri.fromFile(packageFile)}")
             starter.setZip(Uri.fromFile(packageFile))
+            DfuServiceListenerHelper.registerProgressListener(context, progress)
+            DfuServiceListenerHelper.registerLogListener(context, logs)
             starter.start(context, this::class.java).resume()
         } else {
             listener.error(device.address, 0, 0, "Cannot open $firmwareUrl")
