@@ -100,12 +100,13 @@ object ConsumerRetrofit {
                 }
 
                 // Tokens are stored only from a successful response carrying both authorization
-                // and refreshToken. OkHttp header lookup ignores case.
+                // and refreshToken. OkHttp header lookup ignores case. A response without idToken
+                // keeps the stored one.
                 if (response.isSuccessful && (headers["authorization"] != null) && (headers["refreshToken"] != null)) {
                     AveineApplication.mLocalStorage.saveHeader(
                         headers["authorization"]!!,
                         headers["refreshToken"]!!,
-                        headers["idToken"]!!
+                        headers["idToken"] ?: AveineApplication.mLocalStorage.header["userIdToken"].orEmpty()
                     )
                 }
 
