@@ -206,10 +206,12 @@ abstract class BLEActivity : BaseActivity() {
             if (address?.isEmpty() != false) {
                 val objectList = ObjectListFragment()
                 objectList.show(supportFragmentManager, "aerator_list_dialog")
+                aeratorViewModel.bleDevice.removeObservers(this)
                 aeratorViewModel.bleDevice.observe(this) {
                     objectList.addObjectToList(it.first, it.second)
                 }
             } else {
+                aeratorViewModel.bleDevice.removeObservers(this)
                 aeratorViewModel.bleDevice.observe(this) {
                     if (it.first.address == address) {
                         connectTo(it.first)
