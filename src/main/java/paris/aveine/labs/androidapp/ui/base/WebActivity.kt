@@ -19,8 +19,8 @@ class WebActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_web)
         setTheme(R.style.AppTheme_TransparentTheme)
+        setContentView(R.layout.activity_web)
         setupWebView()
     }
 
@@ -33,9 +33,9 @@ class WebActivity : AppCompatActivity() {
                 request: WebResourceRequest?
             ): Boolean {
                 view?.loadUrl(request?.getUrl().toString())
-                // Returning false keeps followed links inside this WebView instead of handing them
-                // to another app.
-                return false
+                // Loading here and returning true keeps followed links inside this WebView instead of
+                // handing them to another app.
+                return true
             }
         }
 
