@@ -80,7 +80,7 @@ fun NavBar(
                     top.linkTo(parent.top)
                     bottom.linkTo(parent.bottom)
                     start.linkTo(imageLeft.end)
-                    end.linkTo(imageRight.end)
+                    end.linkTo(imageRight.start)
                     width = Dimension.fillToConstraints
                 },
             fontSize = 18.sp,
