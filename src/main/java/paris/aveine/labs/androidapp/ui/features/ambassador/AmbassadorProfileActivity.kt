@@ -71,10 +71,17 @@ class AmbassadorProfileActivity : BaseActivity(), OnMapReadyCallback {
 
     override fun onMapReady(googleMap: GoogleMap) {
         map = googleMap
+        val address = ambassadorViewModel.address.value
+        val mapLatitude = ambassadorViewModel.addressObject.value?.spatialInformation?.latitude
+        val mapLongitude = ambassadorViewModel.addressObject.value?.spatialInformation?.longitude
+        if (!address.isNullOrEmpty() && mapLatitude != null && mapLongitude != null) {
+            val domainLocation = LatLng(mapLatitude, mapLongitude)
+            googleMap.addMarker(MarkerOptions().position(domainLocation).title(address))
+            googleMap.moveCamera(CameraUpdateFactory.newLatLng(domainLocation))
+        }
         googleMap.setOnMapClickListener {
-            // The intent is started from inside this observer, so it fires only once addressObject
-            // holds a non-null value.
-            ambassadorViewModel.addressObject.observe(this) {
+            // The intent is started only when addressObject holds a non-null value.
+            ambassadorViewModel.addressObject.value.let {
                 if (it != null) {
                     val latitude = it.spatialInformation?.latitude
                     val longitude = it.spatialInformation?.longitude
@@ -138,10 +145,10 @@ class AmbassadorProfileActivity : BaseActivity(), OnMapReadyCallback {
         ambassadorViewModel.kind.observe(this) { kind ->
             if (!kind.isNullOrEmpty()) {
                 binding.ambassadorKindAndSpec.visibility = View.VISIBLE
-                // kindSpecText is captured and shared across specialities emissions, so each
-                // non-empty value is appended to what earlier emissions built.
-                var kindSpecText = kind
+                // kindSpecText is rebuilt from kind on each specialities emission.
+                ambassadorViewModel.specialities.removeObservers(this)
                 ambassadorViewModel.specialities.observe(this) {
+                    var kindSpecText = kind
                     if (!it.isNullOrEmpty()) {
                         // For example, kind "Sommelier" and speciality "Bordeaux" give "Sommelier
                         // | <specialty label>: Bordeaux".
@@ -278,6 +285,7 @@ class AmbassadorProfileActivity : BaseActivity(), OnMapReadyCallback {
                 binding.ambassadorRegion.visibility = View.VISIBLE
                 binding.ambassadorLocalisationLayout.visibility = View.VISIBLE
                 binding.placeAddress.text = address
+                ambassadorViewModel.addressObject.removeObservers(this)
                 ambassadorViewModel.addressObject.observe(this) {
                     if (it != null) {
                         val countryName = it.country?.name?.local
@@ -300,8 +308,8 @@ class AmbassadorProfileActivity : BaseActivity(), OnMapReadyCallback {
                         // Latitude and longitude are asserted non-null; a missing coordinate
                         // throws here.
                         val domainLocation = LatLng(latitude!!, longitude!!)
-                        // If the address arrives before onMapReady, map is null and no marker or
-                        // camera move happens.
+                        // If the address arrives before onMapReady, map is null here and
+                        // onMapReady places the marker and moves the camera instead.
                         map?.addMarker(MarkerOptions().position(domainLocation).title(address))
                         map?.moveCamera(CameraUpdateFactory.newLatLng(domainLocation))
 
