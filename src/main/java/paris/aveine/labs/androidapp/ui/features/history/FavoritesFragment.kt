@@ -193,11 +193,15 @@ class FavoritesFragment : WineListFragment() {
 
                 override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
                     val position = viewHolder.bindingAdapterPosition
+                    if (position == RecyclerView.NO_POSITION) return
                     val wine = adapter.dataset[position]
                     val userSettings = adapter.dataset[position].userSettings
                     if (userSettings != null) {
                         model.deleteFavorite(wine.id!!, userSettings)
                             .observe(viewLifecycleOwner) {
+                                // The row may have moved or gone since the swipe, so look it up again.
+                                val current = adapter.dataset.indexOfFirst { w -> w.id == wine.id }
+                                if (current == RecyclerView.NO_POSITION) return@observe
                                 // If the returned settings still carry favoredAt, the delete did
                                 // not take effect. Rebinding the row brings the swiped item back
                                 // into place.
@@ -206,7 +210,7 @@ class FavoritesFragment : WineListFragment() {
                                         LogAPI.KEYS.MY_WINES_FAVORITE_DELETE_FAIL,
                                         mapOf("wine_user_settings_id" to wine.id)
                                     )
-                                    adapter.notifyItemChanged(position)
+                                    adapter.notifyItemChanged(current)
                                 } else {
                                     LogAPI.send(
                                         LogAPI.KEYS.MY_WINES_FAVORITE_DELETE,
@@ -214,7 +218,7 @@ class FavoritesFragment : WineListFragment() {
                                     )
                                     // The row is removed only after the server confirms. That
                                     // removal fires onItemRangeRemoved, which lowers the count.
-                                    adapter.delete(position)
+                                    adapter.delete(current)
                                 }
                             }
                     }
