@@ -34,6 +34,7 @@ class HistoryFilterActivity : AppCompatActivity() {
 
     lateinit var viewBinding: ActivityHistoryFilterBinding
     private var filterHistory = FilterHistory()
+    private var specScrolled = false
 
     /**
      * These hold the latest search results. Dropdown positions index into them, so they are only
@@ -82,16 +83,35 @@ class HistoryFilterActivity : AppCompatActivity() {
             finish()
         }
 
-        // Scroll to the bottom while the spec filters are shown
+        // Scroll to the bottom once each time the spec filters are shown
         viewBinding.historyFilterCheckSpecLayout.viewTreeObserver.addOnPreDrawListener {
-            if (viewBinding.historyFilterCheckSpecLayout.visibility == View.VISIBLE) {
-                viewBinding.historyFilterScrollView.smoothScrollTo(0, viewBinding.historyFilterScrollView.height)
+            val specVisible = viewBinding.historyFilterCheckSpecLayout.visibility == View.VISIBLE
+            if (specVisible && !specScrolled) {
+                viewBinding.historyFilterScrollView.smoothScrollTo(0, viewBinding.historyFilterScrollView.getChildAt(0).height)
             }
+            specScrolled = specVisible
             true
         }
 
         setAutocompleteFields()
         setIntentFilters()
+        savedInstanceState?.let { state ->
+            val saved = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                state.getParcelable(EXTRA_HISTORY_FILTER, FilterHistory::class.java)
+            } else {
+                @Suppress("DEPRECATION")
+                state.getParcelable<FilterHistory>(EXTRA_HISTORY_FILTER)
+            }
+            saved?.let {
+                filterHistory = it
+                setUIFilters()
+            }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(EXTRA_HISTORY_FILTER, filterHistory)
     }
 
     // SET UP
@@ -494,33 +514,25 @@ class HistoryFilterActivity : AppCompatActivity() {
         // intent does not stack tags. Each tag's id is its index in the list.
         viewBinding.historyFilterTagCloudCountry.removeAllTags()
         filterHistory.countries.forEachIndexed { index, country ->
-            country.name?.local?.let { Tag(index, it) }?.let {
-                viewBinding.historyFilterTagCloudCountry.add(it)
-            }
+            viewBinding.historyFilterTagCloudCountry.add(Tag(index, country.name?.local.orEmpty()))
         }
         viewBinding.historyFilterTagCloudCountry.drawTags()
 
         viewBinding.historyFilterTagCloudRegion.removeAllTags()
         filterHistory.regions.forEachIndexed { index, region ->
-            region.name?.local?.let { Tag(index, it) }?.let {
-                viewBinding.historyFilterTagCloudRegion.add(it)
-            }
+            viewBinding.historyFilterTagCloudRegion.add(Tag(index, region.name?.local.orEmpty()))
         }
         viewBinding.historyFilterTagCloudRegion.drawTags()
 
         viewBinding.historyFilterTagCloudDomain.removeAllTags()
         filterHistory.domains.forEachIndexed { index, domain ->
-            domain.name?.let { Tag(index, it) }?.let {
-                viewBinding.historyFilterTagCloudDomain.add(it)
-            }
+            viewBinding.historyFilterTagCloudDomain.add(Tag(index, domain.name.orEmpty()))
         }
         viewBinding.historyFilterTagCloudDomain.drawTags()
 
         viewBinding.historyFilterTagCloudAppellation.removeAllTags()
         filterHistory.appellations.forEachIndexed { index, appellation ->
-            appellation.name?.let { Tag(index, it) }?.let {
-                viewBinding.historyFilterTagCloudAppellation.add(it)
-            }
+            viewBinding.historyFilterTagCloudAppellation.add(Tag(index, appellation.name.orEmpty()))
         }
         viewBinding.historyFilterTagCloudAppellation.drawTags()
 
