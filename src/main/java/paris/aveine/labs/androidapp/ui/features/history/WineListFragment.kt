@@ -215,12 +215,17 @@ abstract class WineListFragment(
 
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
                 val position = viewHolder.bindingAdapterPosition
+                val row = rows.getOrNull(position)
                 remove(adapter, position)?.observe(viewLifecycleOwner) { done ->
+                    // The row is looked up again, as other removals or a refresh may have moved it.
+                    val index = rows.indexOfFirst { it === row }
                     // A failed removal puts the swiped row back.
-                    if (done) {
-                        rows.removeAt(position)
-                        adapter.delete(position)
-                    } else adapter.notifyItemChanged(position)
+                    if (index >= 0) {
+                        if (done) {
+                            rows.removeAt(index)
+                            adapter.delete(index)
+                        } else adapter.notifyItemChanged(index)
+                    }
                 }
             }
 
