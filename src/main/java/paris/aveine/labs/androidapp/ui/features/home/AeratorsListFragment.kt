@@ -17,6 +17,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.net.toUri
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LiveData
 import androidx.transition.Slide
 import androidx.transition.TransitionManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -41,6 +42,8 @@ class AeratorsListFragment : BaseFragment() {
      */
     private val binding get() = _binding!!
     private val aeratorsViewModel: AeratorViewModel by activityViewModels()
+    private var favoriteLiveData: LiveData<*>? = null
+    private var deviceLiveData: LiveData<*>? = null
 
     init {
         Timber.tag("AeratorsListFragment")
@@ -128,6 +131,7 @@ class AeratorsListFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
+        aeratorsViewModel.connectionState.removeObservers(viewLifecycleOwner)
         aeratorsViewModel.connectionState.observe(viewLifecycleOwner) { state ->
             when (state) {
                 AeratorViewModel.ConnectionState.DISCONNECTED -> {
@@ -219,7 +223,10 @@ class AeratorsListFragment : BaseFragment() {
         }
         // The footer text depends on whether this address is a favorite, and it updates whenever
         // that value changes.
-        aeratorsViewModel.isFavorite(aerator.address).observe(viewLifecycleOwner) { isFavorite ->
+        val favorite = aeratorsViewModel.isFavorite(aerator.address)
+        favoriteLiveData?.removeObservers(viewLifecycleOwner)
+        favoriteLiveData = favorite
+        favorite.observe(viewLifecycleOwner) { isFavorite ->
             if (isFavorite) {
                 binding.tvSectionFooterText.text = getString(R.string.connection_to_favorite)
             } else {
@@ -235,7 +242,10 @@ class AeratorsListFragment : BaseFragment() {
     fun onUpdatesAvailables(aerator: Aerator, number: Int) {
         if (!isVisible) return
         // No update count is emitted for an aerator that has no stored device.
-        aeratorsViewModel.read(aerator.address).observe(viewLifecycleOwner) { device: AeratorDevice? ->
+        val deviceData = aeratorsViewModel.read(aerator.address)
+        deviceLiveData?.removeObservers(viewLifecycleOwner)
+        deviceLiveData = deviceData
+        deviceData.observe(viewLifecycleOwner) { device: AeratorDevice? ->
             if (device == null) {
                 return@observe
             }
