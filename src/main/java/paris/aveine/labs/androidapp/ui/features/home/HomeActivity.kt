@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Bundle
 import android.os.Handler
@@ -86,6 +87,9 @@ class HomeActivity : BLEActivity() {
 
     private lateinit var fusedLocationProviderClient: FusedLocationProviderClient
 
+    private val gpsLocationListener = LocationListener { /* Required */ }
+    private val networkLocationListener = LocationListener { /* Required */ }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewBinding = ActivityHomeBinding.inflate(layoutInflater)
@@ -143,6 +147,13 @@ class HomeActivity : BLEActivity() {
         super.onResume()
 
         showBadgeGainDialog()
+    }
+
+    override fun onDestroy() {
+        val locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        locationManager.removeUpdates(gpsLocationListener)
+        locationManager.removeUpdates(networkLocationListener)
+        super.onDestroy()
     }
 
     private fun resetData() {
@@ -293,16 +304,18 @@ class HomeActivity : BLEActivity() {
             locationManager.requestLocationUpdates(
                 LocationManager.GPS_PROVIDER,
                 5000,
-                0f
-            ) { /* Required */ }
+                0f,
+                gpsLocationListener
+            )
         }
 
         if (enabledNetwork) {
             locationManager.requestLocationUpdates(
                 LocationManager.NETWORK_PROVIDER,
                 5000,
-                0f
-            ) { /* Required */ }
+                0f,
+                networkLocationListener
+            )
         }
 
         val locationGPS =
