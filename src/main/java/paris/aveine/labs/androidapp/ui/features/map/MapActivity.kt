@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.location.Location
+import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Bundle
 import android.view.View
@@ -23,10 +24,12 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.location.LocationManagerCompat
 import androidx.core.view.children
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -72,11 +75,20 @@ class MapActivity :
 
     internal val viewModel: MapViewModel by viewModels()
 
+    // Location updates are only requested; their callbacks ignore the results.
+    private val gpsLocationListener = LocationListener { }
+    private val networkLocationListener = LocationListener { }
+
+    private var fetchedMarkers: LiveData<*>? = null
+
     private val requestPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted: Boolean ->
             if (isGranted) {
                 // Permission is granted. Continue the action or workflow in your
                 // app.
+                initMap()
+            } else {
+                // The map still opens, on coarse location or the default position.
                 initMap()
             }
         }
@@ -100,8 +112,7 @@ class MapActivity :
         initToolbar()
         setClicks()
 
-        // Until fine permission is granted, initMap does not run. The launcher calls it only on a
-        // grant.
+        // Without fine permission, initMap runs once the launcher returns, granted or not.
         if (checkPermission()) {
             initMap()
         } else {
@@ -234,8 +245,8 @@ class MapActivity :
                 LocationManager.GPS_PROVIDER,
                 5_000L,
                 0f,
-            ) {
-            }
+                gpsLocationListener,
+            )
         }
 
         // Starting NETWORK provider update locations
@@ -244,8 +255,8 @@ class MapActivity :
                 LocationManager.NETWORK_PROVIDER,
                 5_000L,
                 0f,
-            ) {
-            }
+                networkLocationListener,
+            )
         }
 
         // Getting GPS last known position
@@ -287,6 +298,7 @@ class MapActivity :
         binding.toggleGroup.check(R.id.btn_amb)
         // The marker id is looked up in the list that matches the checked toggle. An id that is
         // not found is ignored.
+        viewModel.onMarkerClick.removeObservers(this)
         viewModel.onMarkerClick.observe(this) { id ->
             if (binding.btnAmb.isChecked) {
                 viewModel.liveAmbassadors.value?.firstOrNull { it.id == id }?.apply {
@@ -299,6 +311,13 @@ class MapActivity :
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        val lm = getSystemService(LOCATION_SERVICE) as LocationManager
+        lm.removeUpdates(gpsLocationListener)
+        lm.removeUpdates(networkLocationListener)
+        super.onDestroy()
     }
 
     /**
@@ -331,18 +350,21 @@ class MapActivity :
     }
 
     private fun fetchMarkers() {
+        viewModel.cameraPositionState.removeObservers(this)
         viewModel.cameraPositionState.observe(this) {
             // Positions reported while the camera is still moving are skipped. Only the settled
             // target triggers a fetch, not every frame of a gesture.
             if (it.isMoving) return@observe
 
             val target = it.position.target
+            fetchedMarkers?.removeObservers(this)
 
             // Only the list that matches the checked toggle is fetched. Either result hides the
             // spinner and replaces the adapter contents.
             if (binding.btnAmb.isChecked) {
                 viewModel
                     .getAmbassadorAroundLatLng(target)
+                    .also { fetchedMarkers = it }
                     .observe(this) { ambassadors ->
                         binding.refreshingView.clearAnimation()
                         binding.refreshingView.visibility = View.INVISIBLE
@@ -354,6 +376,7 @@ class MapActivity :
             if (binding.btnDom.isChecked) {
                 viewModel
                     .getDomainAroundLatLng(target)
+                    .also { fetchedMarkers = it }
                     .observe(this) { domains ->
                         binding.refreshingView.clearAnimation()
                         binding.refreshingView.visibility = View.INVISIBLE
@@ -471,10 +494,18 @@ fun ComposeMap(location: LatLng, options: MapStyleOptions?, viewModel: MapViewMo
     // map.
     viewModel.cameraPositionState.value = cameraPositionState
 
+    val context = LocalContext.current
     val mapProperties = remember {
         mutableStateOf(
             MapProperties(
-                isMyLocationEnabled = true,
+                isMyLocationEnabled = ContextCompat.checkSelfPermission(
+                    context,
+                    Manifest.permission.ACCESS_FINE_LOCATION,
+                ) == PackageManager.PERMISSION_GRANTED ||
+                    ContextCompat.checkSelfPermission(
+                        context,
+                        Manifest.permission.ACCESS_COARSE_LOCATION,
+                    ) == PackageManager.PERMISSION_GRANTED,
                 mapStyleOptions = options,
                 mapType = com.google.maps.android.compose.MapType.NORMAL,
             )
