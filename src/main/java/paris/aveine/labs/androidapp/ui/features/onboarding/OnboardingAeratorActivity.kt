@@ -112,10 +112,16 @@ class OnboardingAeratorActivity : BLEActivity() {
         super.onResume()
         locEnabled = locationEnabled()
         bleEnabled = bleEnabled()
-        pair.ble()
-        pair.location()
-        pair.setupButton()
-        rational.setupButton()
+        supportFragmentManager.fragments.filter { it.view != null }.forEach {
+            when (it) {
+                is Pair -> {
+                    it.ble()
+                    it.location()
+                    it.setupButton()
+                }
+                is Rational -> it.setupButton()
+            }
+        }
     }
 
     class Pair : Fragment() {
