@@ -40,7 +40,11 @@ class OnboardingHomeActivity : AppCompatActivity() {
         viewBinding.choicesPager.adapter = object : FragmentStateAdapter(this@OnboardingHomeActivity) {
             override fun getItemCount(): Int = pages.size
 
-            override fun createFragment(position: Int): Fragment = pages[position]
+            override fun createFragment(position: Int): Fragment = when (pages[position]) {
+                is ProfilFragment -> ProfilFragment()
+                is TastingFragment -> TastingFragment()
+                else -> DiscoverFragment()
+            }
         }
 
         pages.forEach { _ ->
