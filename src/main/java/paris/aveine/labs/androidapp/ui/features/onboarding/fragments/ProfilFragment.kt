@@ -52,7 +52,7 @@ class ProfilFragment : Fragment() {
         ) { uri: Uri? ->
             if (uri != null) {
                 val imageStream = requireContext().contentResolver.openInputStream(uri)
-                val selectedImage = BitmapFactory.decodeStream(imageStream)
+                val selectedImage = imageStream.use { BitmapFactory.decodeStream(it) }
                 Glide.with(requireContext())
                     .load(selectedImage)
                     .fitCenter()
@@ -64,10 +64,10 @@ class ProfilFragment : Fragment() {
                     "${mProfile.id?.filter { it.isLetterOrDigit() }}.jpg"
                 )
                 try {
-                    val fos = FileOutputStream(file)
-                    // Quality is on a 0 to 100 scale, so 50 trades detail for a smaller upload.
-                    selectedImage.compress(Bitmap.CompressFormat.JPEG, 50, fos)
-                    fos.close()
+                    FileOutputStream(file).use { fos ->
+                        // Quality is on a 0 to 100 scale, so 50 trades detail for a smaller upload.
+                        selectedImage.compress(Bitmap.CompressFormat.JPEG, 50, fos)
+                    }
                     // The upload starts only after the stream is closed, so it reads a fully
                     // written JPEG.
                     val picture = mProfilViewModel.createPicture(file)
@@ -203,7 +203,7 @@ class ProfilFragment : Fragment() {
                     requireContext().filesDir,
                     "${mProfile.id?.filter { it.isLetterOrDigit() }}.jpg"
                 )
-            val selectedImage = BitmapFactory.decodeStream(FileInputStream(file))
+            val selectedImage = FileInputStream(file).use { BitmapFactory.decodeStream(it) }
             Glide.with(requireContext())
                 .load(selectedImage)
                 .placeholder(R.drawable.placeholder_profil)
