@@ -28,6 +28,7 @@ class BadgesActivity : BaseActivity() {
   private lateinit var binding: ActivityBadgesBinding
   private val model: BadgesViewModel by viewModels()
   private var mProfile: UserProfile? = null
+  private var mListenersAdded = false
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -73,6 +74,12 @@ class BadgesActivity : BaseActivity() {
 
   override fun onResume() {
     super.onResume()
+    // The observer and the tab listener are added once; a later resume only reloads the profile.
+    if (mListenersAdded) {
+      model.refresh()
+      return
+    }
+    mListenersAdded = true
 
     /***
      * Load user's selected badges
