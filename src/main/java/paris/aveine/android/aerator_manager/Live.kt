@@ -32,6 +32,10 @@ open class Live<T>() {
         }
     }
 
+    fun removeObservers(owner: LifecycleOwner) {
+        ld.removeObservers(owner)
+    }
+
     fun existing(owner: LifecycleOwner, observer: (T) -> Unit) {
         ld.observe(owner) { o: T? ->
             if (o != null) {

@@ -97,7 +97,12 @@ class MoreReviewsActivity: AppCompatActivity(){
 
                             // The error observer is attached before the write so that a failure of
                             // this write is reported.
+                            // Only the latest tap's observer is kept, and a value already stored
+                            // when it is attached is not reported.
+                            var estlAttaching = true
+                            aerator.characteristics.estlAeration.error.removeObservers(this@MoreReviewsActivity)
                             aerator.characteristics.estlAeration.error.observe(this@MoreReviewsActivity) {
+                                if (estlAttaching) return@observe
                                 LogAPI.send(LogAPI.KEYS.AER_SET_FAIL, mapOf(
                                     "serial" to aerator.characteristics.serial.value,
                                     "service_uuid" to Characteristics.AERATION.serviceUUID.toString(),
@@ -105,6 +110,7 @@ class MoreReviewsActivity: AppCompatActivity(){
                                     "value" to scale.toString()
                                 ))
                             }
+                            estlAttaching = false
                             aerator.characteristics.estlAeration.write(scale)
                             // Logged as soon as the write is issued, not on confirmation; a
                             // failure is reported separately by the observer above.
@@ -120,7 +126,10 @@ class MoreReviewsActivity: AppCompatActivity(){
                                 .map { kotlin.math.abs(it.second - aeration) to it }
                                 .minByOrNull { it.first }!!.second.first
 
+                            var stdAttaching = true
+                            aerator.characteristics.stdAeration.error.removeObservers(this@MoreReviewsActivity)
                             aerator.characteristics.stdAeration.error.observe(this@MoreReviewsActivity) {
+                                if (stdAttaching) return@observe
                                 LogAPI.send(LogAPI.KEYS.AER_SET_FAIL, mapOf(
                                     "serial" to aerator.characteristics.serial.value,
                                     "service_uuid" to Characteristics.AERATION.serviceUUID.toString(),
@@ -128,6 +137,7 @@ class MoreReviewsActivity: AppCompatActivity(){
                                     "value" to scale.toString()
                                 ))
                             }
+                            stdAttaching = false
                             aerator.characteristics.stdAeration.write(scale)
                             LogAPI.send(LogAPI.KEYS.AER_SET, mapOf(
                                 "serial" to aerator.characteristics.serial.value,
