@@ -89,6 +89,7 @@ class ProfileActivity : BaseActivity() {
 
         val fragment = binding.menuContainerView.getFragment<MenuFragment>()
         val badgeNumber = fragment.badgeNumber
+        badgeNumber.removeObservers(this)
         badgeNumber.observe(this) { number ->
             if (number <= 0) {
                 binding.toolbarNotifNumber.visibility = View.INVISIBLE
@@ -127,21 +128,21 @@ class ProfileActivity : BaseActivity() {
         ActivityResultContracts.GetContent()
     ) { uri ->
         if (uri != null) {
-            val image = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(uri))
+            val image = this.getContentResolver().openInputStream(uri).use { BitmapFactory.decodeStream(it) }
             val req = Glide.with(this)
                 .load(image)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .fitCenter()
             req.into(binding.frgProfileImageview)
-            // Keep a local copy named after the profile id, then upload it
-            val client = filesDir
-            // The file name is the profile id with every character that is not a letter or digit
-            // removed, plus ".jpg". For example, id "a-1/b" gives "a1b.jpg". If id is null, the
-            // concatenation gives "null.jpg". displayProfilePicture builds the name the same way,
-            // so the two must stay in step.
-            val filename = mProfile.id?.filter { it.isLetterOrDigit() } + ".jpg"
-            val file = File(client, filename)
             try {
+                // Keep a local copy named after the profile id, then upload it
+                val client = filesDir
+                // The file name is the profile id with every character that is not a letter or digit
+                // removed, plus ".jpg". For example, id "a-1/b" gives "a1b.jpg". If id is null, the
+                // concatenation gives "null.jpg". displayProfilePicture builds the name the same way,
+                // so the two must stay in step.
+                val filename = mProfile.id?.filter { it.isLetterOrDigit() } + ".jpg"
+                val file = File(client, filename)
                 val outputStream: FileOutputStream?
                 outputStream = FileOutputStream(file)
 
@@ -527,7 +528,7 @@ class ProfileActivity : BaseActivity() {
             // avatar, and any other error is not handled here.
             val file = File(filesDir, mProfile.id?.filter { it.isLetterOrDigit() } + ".jpg")
             val input = FileInputStream(file)
-            val image = BitmapFactory.decodeStream(input)
+            val image = input.use { BitmapFactory.decodeStream(it) }
             homeEntryGlideSource = Glide
                 .with(this)
                 .load(image)
