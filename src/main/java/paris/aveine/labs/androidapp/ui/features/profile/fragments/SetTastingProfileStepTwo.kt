@@ -240,9 +240,9 @@ class SetTastingProfileStepTwo : Fragment() {
             // Verifies if region isn't already present in tagView
             var alreadyAdded = false
             for (tag in binding.tastingTagCloudRegions.tags) {
-                // This is a substring match. An existing tag "Bordeaux Supérieur" makes "Bordeaux"
-                // count as already added.
-                if (tag.text.contains(region.name?.local.toString())) {
+                // This is an exact match on the tag label, so only an identical name counts as
+                // already added.
+                if (tag.text == region.name?.local.toString()) {
                     alreadyAdded = true
                 }
             }
@@ -386,9 +386,9 @@ class SetTastingProfileStepTwo : Fragment() {
             // Verifies if grape isn't already present in tagView
             var alreadyAdded = false
             for (tag in binding.tastingTagCloudGrapes.tags) {
-                // This is a substring match, so any tag whose text contains the variety name
+                // This is an exact match, so only a tag whose text equals the variety name
                 // blocks the new grape.
-                if (tag.text.contains(grape.variety?.name.toString())) {
+                if (tag.text == grape.variety?.name.toString()) {
                     alreadyAdded = true
                 }
             }
