@@ -50,6 +50,14 @@ class ScanAnalysisActivity : AppCompatActivity() {
         } ?: returnToScan()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Cleaning, only once the activity is really leaving so a recreated one can read the file.
+        if (isFinishing) {
+            intent.getStringExtra(SCAN_CACHE_FILE_PATH)?.let { File(it).delete() }
+        }
+    }
+
     private fun convertScan(scanPath: String) {
         val file = File(scanPath)
         // Do file exist ?
@@ -79,9 +87,6 @@ class ScanAnalysisActivity : AppCompatActivity() {
             // Recognition runs with the in-memory bytes, so deleting the cached file afterwards
             // does not affect it.
             launchAnalysis(compressedImage)
-
-            // Cleaning
-            file.delete()
         } else {
             // A missing file has no scan metadata, so this shows the error sheet and logs a miss.
             resultNotFound(null, byteArrayOf())
