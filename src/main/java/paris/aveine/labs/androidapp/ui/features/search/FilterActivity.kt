@@ -575,10 +575,10 @@ class FilterActivity : BaseActivity(), TagCloudLinkView.OnTagDeleteListener,
         // Only answer names reach the request. Ids from the search hits are not sent, so a
         // restored filter is rebuilt from names alone.
         tagAnswerMap.forEach {
-            filterRequest.regions.add(it.name!!)
+            it.name?.let { name -> filterRequest.regions.add(name) }
         }
         tagAnswerCountryMap.forEach {
-            filterRequest.countries.add(it.name!!)
+            it.name?.let { name -> filterRequest.countries.add(name) }
         }
         return filterRequest
     }
