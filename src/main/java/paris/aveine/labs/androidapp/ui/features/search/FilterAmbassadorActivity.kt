@@ -202,7 +202,7 @@ class FilterAmbassadorActivity  : BaseActivity(), View.OnClickListener {
                 } else {
                     // if there is no suggestion, we remove any related
                     // suggestion answer
-                    if (answersArray.isEmpty()) {
+                    if (answersCountriesArray.isEmpty()) {
                         viewCountryMap.put(viewBinding.filterAutocompleteCountry.id, null)
                     }
                 }
@@ -406,8 +406,8 @@ class FilterAmbassadorActivity  : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * Sends only names, in tag order, with cities and countries kept separate. Each selected
-     * answer must have a name, because a null name throws here.
+     * Sends only names, in tag order, with cities and countries kept separate. Selected country
+     * answers without a name are skipped.
      */
     private fun processFilter(): FilterRequest {
         val filterRequest = FilterRequest()
@@ -417,7 +417,7 @@ class FilterAmbassadorActivity  : BaseActivity(), View.OnClickListener {
         }
 
         for (ca in tagAnswerCountryMap){
-            filterRequest.countries.add(ca.name!!)
+            ca.name?.let { filterRequest.countries.add(it) }
         }
 
         return filterRequest
