@@ -349,8 +349,8 @@ class FilterDomainActivity : BaseActivity(), View.OnClickListener  {
         // them.
         val filterRequest = FilterRequest()
 
-        tagAnswerMap.map { region: WineFormAnswer -> filterRequest.regions.add(region.name!!) }
-        tagAnswerCountryMap.map { country: WineFormAnswer -> filterRequest.countries.add(country.name!!) }
+        tagAnswerMap.map { region: WineFormAnswer -> region.name?.let { filterRequest.regions.add(it) } }
+        tagAnswerCountryMap.map { country: WineFormAnswer -> country.name?.let { filterRequest.countries.add(it) } }
 
         return filterRequest
     }
