@@ -15,6 +15,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -38,6 +39,7 @@ class SearchActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
     //Filter
     private var mFilter: FilterRequest? = null
     private var currentSearchType: SearchType = SearchType.WINE
+    private var userResults: LiveData<*>? = null
 
     companion object {
         private enum class SearchType {
@@ -63,6 +65,7 @@ class SearchActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
                 }
                 onFilterQueryChange(request)
             } else {
+                binding.btnFilter.setImageResource(R.drawable.ic_action_filter_drawable)
                 onFilterQueryChange(null)
             }
         }
@@ -83,6 +86,7 @@ class SearchActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
                     it.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     startActivity(it)
                 }
+                return
             }
             doubleBackToExitPressedOnce = true
             Toast.makeText(
@@ -106,6 +110,7 @@ class SearchActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
 
         setToolBar()
         setViews()
+        observeSearchResults()
     }
 
     private fun setToolBar() {
@@ -172,43 +177,52 @@ class SearchActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
         when (currentSearchType) {
             SearchType.WINE -> {
                 searchViewModel.readWines(query, mFilter?.toAlgoliaFilters())
-                searchViewModel.wineList.observe(this) { data ->
-                    val lm = GridLayoutManager(this, 3)
-                    binding.listSearch.layoutManager = lm
-                    binding.listSearch.adapter = SearchWineCircleAdapter(this, data)
-                    checkEmpty(data)
-                    binding.swipeLayout.isRefreshing = false
-                }
             }
             SearchType.DOMAIN -> {
                 searchViewModel.readDomains(query, mFilter?.toAlgoliaFilters())
-                searchViewModel.domainList.observe(this) { data ->
-                    val lm = GridLayoutManager(this, 2)
-                    binding.listSearch.layoutManager = lm
-                    binding.listSearch.adapter = DomainSearchAdapter(this, data)
-                    checkEmpty(data)
-                    binding.swipeLayout.isRefreshing = false
-                }
             }
             SearchType.AMBASSADOR -> {
                 searchViewModel.readAmbassadors(query, mFilter?.toAlgoliaFilters())
-                searchViewModel.ambassadorList.observe(this) { data ->
-                    val lm = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-                    binding.listSearch.layoutManager = lm
-                    binding.listSearch.adapter = AmbassadorListAdapter(this, data, lm)
-                    checkEmpty(data)
-                    binding.swipeLayout.isRefreshing = false
-                }
             }
             SearchType.USER -> {
-                searchViewModel.readUsers(query).observe(this) { users ->
-                    val lm = GridLayoutManager(this, 3)
-                    binding.listSearch.layoutManager = lm
-                    binding.listSearch.adapter = SearchUserCircleAdapter(this, users)
-                    checkEmpty(users)
-                    binding.swipeLayout.isRefreshing = false
+                userResults?.removeObservers(this)
+                userResults = searchViewModel.readUsers(query).also { liveData ->
+                    liveData.observe(this) { users ->
+                        val lm = GridLayoutManager(this, 3)
+                        binding.listSearch.layoutManager = lm
+                        binding.listSearch.adapter = SearchUserCircleAdapter(this, users)
+                        checkEmpty(users)
+                        binding.swipeLayout.isRefreshing = false
+                    }
                 }
             }
+        }
+    }
+
+    private fun observeSearchResults() {
+        searchViewModel.wineList.observe(this) { data ->
+            if (currentSearchType != SearchType.WINE) return@observe
+            val lm = GridLayoutManager(this, 3)
+            binding.listSearch.layoutManager = lm
+            binding.listSearch.adapter = SearchWineCircleAdapter(this, data)
+            checkEmpty(data)
+            binding.swipeLayout.isRefreshing = false
+        }
+        searchViewModel.domainList.observe(this) { data ->
+            if (currentSearchType != SearchType.DOMAIN) return@observe
+            val lm = GridLayoutManager(this, 2)
+            binding.listSearch.layoutManager = lm
+            binding.listSearch.adapter = DomainSearchAdapter(this, data)
+            checkEmpty(data)
+            binding.swipeLayout.isRefreshing = false
+        }
+        searchViewModel.ambassadorList.observe(this) { data ->
+            if (currentSearchType != SearchType.AMBASSADOR) return@observe
+            val lm = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+            binding.listSearch.layoutManager = lm
+            binding.listSearch.adapter = AmbassadorListAdapter(this, data, lm)
+            checkEmpty(data)
+            binding.swipeLayout.isRefreshing = false
         }
     }
 
