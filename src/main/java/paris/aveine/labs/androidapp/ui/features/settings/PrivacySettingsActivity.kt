@@ -47,18 +47,19 @@ class PrivacySettingsActivity : BaseActivity() {
 
     private fun initValues() {
         model.getSettings().observe(this) {
-            // A null emission falls back to a default UserSettings, so the screen still renders
-            // and its handlers have an object to edit.
-            if (it != null) {
-                mUserSettings = it
-            } else {
-                mUserSettings = UserSettings()
+            // Without loaded settings no listener is attached, so no default UserSettings is saved
+            // over the stored ones.
+            if (it == null) {
+                Timber.e("Error loading privacy settings")
+                return@observe
             }
+            mUserSettings = it
 
             setUI(mUserSettings)
             // On the first emission the switches are set before any listener exists, so loading
             // the stored values does not trigger a save.
             activateClicks()
+            setUI(mUserSettings)
         }
     }
 
@@ -144,7 +145,7 @@ class PrivacySettingsActivity : BaseActivity() {
         }
 
         viewBinding.switchInvisible.setOnCheckedChangeListener { _, isChecked ->
-            shouldBeInvisible(isChecked)
+            if (isChecked != mUserSettings.beInvisible) shouldBeInvisible(isChecked)
         }
 
         viewBinding.clPrivacyInvisibility.setOnClickListener {
