@@ -31,6 +31,7 @@ class ChangelogActivity : BaseActivity() {
         viewBinding = ActivityChangelogBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
         bindViews()
+        bindTabs()
     }
 
     private fun bindViews() {
@@ -83,7 +84,9 @@ class ChangelogActivity : BaseActivity() {
             // Hidden when no aerator is known or its firmware value is null.
             viewBinding.tvAboutAerator.visibility=View.GONE
         }
+    }
 
+    private fun bindTabs() {
         viewBinding.changelogTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener{
             override fun onTabSelected(tab: TabLayout.Tab) {
                 val childrenTextViews = ArrayList<View>()
