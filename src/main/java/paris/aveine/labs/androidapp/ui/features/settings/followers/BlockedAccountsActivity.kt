@@ -37,6 +37,7 @@ class BlockedAccountsActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
+        this.viewModel.blockeds.removeObservers(this)
         this.viewModel.blockeds.observe(this) {
             // A null or empty value shows the blocked-accounts placeholder instead of the list.
             if (!it.isNullOrEmpty()) {
