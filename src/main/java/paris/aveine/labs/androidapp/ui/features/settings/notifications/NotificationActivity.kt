@@ -33,6 +33,7 @@ class NotificationActivity : BaseActivity() {
     val model: NotificationViewModel by viewModels()
     private lateinit var mAdapter: NotificationAdapter
     private lateinit var binding: ActivityNotificationBinding
+    private var mItemTouchHelper: ItemTouchHelper? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -81,8 +82,10 @@ class NotificationActivity : BaseActivity() {
 
     private fun addItemTouchToDel(adapter: NotificationAdapter, itemView: RecyclerView) {
         val swipeToDeleteCallback = SwipeToDeleteCallback(adapter, this)
+        mItemTouchHelper?.attachToRecyclerView(null)
         val itemTouchHelper = ItemTouchHelper(swipeToDeleteCallback)
         itemTouchHelper.attachToRecyclerView(itemView)
+        mItemTouchHelper = itemTouchHelper
     }
 
     private fun deleteAll(adapter: NotificationAdapter, list: List<Notification>) {
@@ -131,9 +134,7 @@ class NotificationActivity : BaseActivity() {
                 notif.data?.let {
                     val data = Gson().fromJson(it, JsonObject::class.java)
                     // An explicit JSON null id leaves the tap with no effect.
-                    val id: String? = if (!data.get("wine_form_id").isJsonNull) {
-                        data.get("wine_form_id").asString
-                    } else null
+                    val id: String? = data.get("wine_form_id")?.takeIf { !it.isJsonNull }?.asString
                     id?.let { wineID ->
                         val live = WineFormRepository.show(wineID).asLiveData()
                         // The observer runs on every emission from the repository, so each one
