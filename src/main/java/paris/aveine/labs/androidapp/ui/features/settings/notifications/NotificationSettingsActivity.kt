@@ -41,13 +41,13 @@ class NotificationSettingsActivity : BaseActivity() {
           settings.notificationReviewValidation || settings.notificationReviewWineFav || settings.notificationReviewUpvote
         viewBinding.switchFollows.isChecked = settings.notificationNewFollower
         viewBinding.switchAnnouncements.isChecked = settings.notificationAnnouncement
+        // Listeners are attached only after the switches are filled, so setting isChecked on the
+        // first load does not trigger a save.
+        activateClicks()
       } else {
-        // Falls back to defaults so mUserSettings is initialised before any listener writes to it.
-        mUserSettings = UserSettings()
+        // Without loaded settings the local copy is left as is and no listener is attached here.
+        Timber.e("Error loading notifications settings")
       }
-      // Listeners are attached only after the switches are filled, so setting isChecked on the
-      // first load does not trigger a save.
-      activateClicks()
     }
   }
 
