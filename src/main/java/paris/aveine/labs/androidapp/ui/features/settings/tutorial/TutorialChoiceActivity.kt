@@ -1,7 +1,6 @@
 package paris.aveine.labs.androidapp.ui.features.settings.tutorial
 
 import android.content.Intent
-import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.ActionBar
@@ -39,29 +38,17 @@ class TutorialChoiceActivity : BaseActivity() {
         SharedPreferencesManager.write("new_launch", true)
         val intent = Intent(this@TutorialChoiceActivity, OnboardingHomeActivity::class.java)
         startActivity(intent)
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            overrideActivityTransition(
-                OVERRIDE_TRANSITION_OPEN, 0, 0
-            )
-        } else {
-            @Suppress("OVERRIDE_DEPRECATION") overridePendingTransition(
-                0, 0
-            )
-        }
+        @Suppress("DEPRECATION") overridePendingTransition(
+            0, 0
+        )
     }
 
     private fun settingsShowTutorialAerator() {
         val intent = Intent(this@TutorialChoiceActivity, TutorialActivity::class.java)
         startActivity(intent)
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            overrideActivityTransition(
-                OVERRIDE_TRANSITION_OPEN, 0, 0
-            )
-        } else {
-            @Suppress("OVERRIDE_DEPRECATION") overridePendingTransition(
-                0, 0
-            )
-        }
+        @Suppress("DEPRECATION") overridePendingTransition(
+            0, 0
+        )
     }
 
     fun initToolbar() {
