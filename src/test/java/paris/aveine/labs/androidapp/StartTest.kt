@@ -169,6 +169,9 @@ class StartTest {
             assertEquals(event, home!!.intent.getStringExtra(extra.first), extra.second.takeIf { extra.first != "none" })
             assertEquals(event, screen, driver.next(home)?.javaClass)
         }
+        val (splash, next) = launch(Intent().putExtra("notification_key", "NEW_FOLLOWER"))
+        assertTrue(splash.isFinishing)
+        assertTrue(next is HomeActivity || next is OnboardingHomeActivity)
         val (_, home) = launch(Intent().putExtra("notification_key", "ANNOUNCEMENT").putExtra("announcement_id", "an1"))
         driver.settle(500)
         assertTrue(home is HomeActivity)

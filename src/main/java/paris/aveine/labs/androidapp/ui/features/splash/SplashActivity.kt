@@ -44,15 +44,18 @@ import timber.log.Timber
 class SplashActivity : AppCompatActivity() {
     private val auth0 by viewModels<Auth0ViewModel>()
     private lateinit var fbLogger: AppEventsLogger
+    private val checkHandler = Handler(Looper.getMainLooper())
+    private var routingStarted = false
+    private var keepSplash = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The splash screen must be installed before super.onCreate, or the AndroidX splash
         // library cannot attach to this activity's theme.
         val splashScreen = installSplashScreen()
         super.onCreate(savedInstanceState)
-        // The condition always returns true, so the system splash stays visible for as long as
-        // this activity is shown and goes away only when the next screen starts.
-        splashScreen.setKeepOnScreenCondition { true }
+        // The system splash stays visible while this activity is shown and goes away when the
+        // next screen starts, or earlier when the device is offline.
+        splashScreen.setKeepOnScreenCondition { keepSplash }
 
         // Facebook logger
         fbLogger = AppEventsLogger.newLogger(this)
@@ -61,12 +64,13 @@ class SplashActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
+        if (routingStarted) return
 
         if (hasInternet()) {
             this.apply {
-                // Every onResume posts a new check, delayed by 2500 ms on the main thread, so the
+                // Each onResume before routing starts posts a check, delayed by 2500 ms on the main thread, so the
                 // splash stays up at least that long before any navigation.
-                Handler(Looper.getMainLooper()).postDelayed(
+                checkHandler.postDelayed(
                     {
                         // The observer is bound to this activity's lifecycle. A valid token goes
                         // on to the notification step, and anything else opens the login screen.
@@ -84,8 +88,15 @@ class SplashActivity : AppCompatActivity() {
             }
         } else {
             // Nothing else happens while offline. The check runs again only on the next onResume.
+            keepSplash = false
             temporaryOfflineSnackBar()
         }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // A pending check is dropped here and posted again on the next onResume.
+        checkHandler.removeCallbacksAndMessages(null)
     }
 
     private fun hasInternet(): Boolean {
@@ -135,8 +146,8 @@ class SplashActivity : AppCompatActivity() {
                 }
 
                 // Each event forwards its own id under the same extra name, plus the event's key,
-                // so HomeActivity can open the matching content. Only a present id leads to a
-                // screen change.
+                // so HomeActivity can open the matching content. A missing id, or an event with
+                // no branch, opens the home instead.
                 FirebaseMessagingService.EVENT.WINE_FORM_REJECTED -> {
                     intent.getStringExtra("wine_form_id")
                         ?.let {
@@ -227,6 +238,7 @@ class SplashActivity : AppCompatActivity() {
 
                 else -> {}
             }
+            if (!isFinishing) launchHome()
         } else {
             val deeplinkHost = resources.getString(R.string.deeplink_app)
             val appLinkAction: String? = intent?.action
@@ -266,6 +278,7 @@ class SplashActivity : AppCompatActivity() {
     }
 
     public fun askNotificationsPermissions() {
+        routingStarted = true
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that, the token is
         // sent with no prompt.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -291,17 +304,18 @@ class SplashActivity : AppCompatActivity() {
      * Fetches the Firebase registration token and sends it.
      */
     private fun sendRegistrationToken() {
-        // Navigation happens only after the token fetch succeeds and its upload result is
-        // observed. A failed fetch or a null token starts no screen from here.
+        // Navigation happens after the token upload result is observed. A failed fetch or a
+        // null token navigates right away.
         FirebaseMessaging.getInstance().token.addOnCompleteListener {
             if (!it.isSuccessful) {
+                launchNextActivity()
                 return@addOnCompleteListener
             }
             it.result?.let { token ->
                 NotificationsRepository.sendRegistrationToken(token).observe(this) {
                     launchNextActivity()
                 }
-            }
+            } ?: launchNextActivity()
         }
     }
 
