@@ -2,6 +2,7 @@ package paris.aveine.labs.androidapp.ui.features.wineform
 
 import android.content.Intent
 import android.graphics.Color
+import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.os.Bundle
@@ -1392,7 +1393,7 @@ class WineFormActivity : BaseActivity() {
         if (minTemp > 0 && maxTemp > 0) {
             // Clamping can leave minTemp above maxTemp, for example when the stored minimum
             // exceeds valueTo. Sorting keeps the lower thumb first.
-            binding.wineFormServiceTemperatureSeekbar.setValues(listOf(minTemp.toFloat(), maxTemp.toFloat()).sorted())
+            binding.wineFormServiceTemperatureSeekbar.setValues(listOf(minTemp.toFloat(), maxTemp.toFloat()).map { it.coerceIn(binding.wineFormServiceTemperatureSeekbar.valueFrom, binding.wineFormServiceTemperatureSeekbar.valueTo) }.sorted())
         }
 
         // Grapes input
@@ -1621,7 +1622,10 @@ class WineFormActivity : BaseActivity() {
             binding.wineColorLabel.error = getString(R.string.wine_form_required_label)
             Toast.makeText(this, getString(R.string.color_selection_required), Toast.LENGTH_SHORT).show()
             isValid = false
-            binding.wfScrollContainer.scrollTo(binding.wineColorLabel.scrollX, binding.wineColorLabel.scrollY)
+            val labelRect = Rect()
+            binding.wineColorLabel.getDrawingRect(labelRect)
+            binding.wfScrollContainer.offsetDescendantRectToMyCoords(binding.wineColorLabel, labelRect)
+            binding.wfScrollContainer.scrollTo(labelRect.left, labelRect.top)
         } else {
             // Clears any earlier error once a color has been picked.
             binding.wineColorLabel.error = null
@@ -1657,8 +1661,8 @@ class WineFormActivity : BaseActivity() {
             // Converts with (F − 32) × 5 / 9, so 50 °F becomes 10 and 59 °F becomes 15. Null
             // temperatures stay null, and the Celsius preference defaults to true when it has
             // never been saved.
-            wineForm.servingTemperatureMin = wineForm.servingTemperatureMin?.let { (it - 32) * 5 / 9  }
-            wineForm.servingTemperatureMax = wineForm.servingTemperatureMax?.let { (it - 32) * 5 / 9 }
+            wineForm.servingTemperatureMin = wineForm.servingTemperatureMin?.let { (binding.wineFormServiceTemperatureSeekbar.values.first().toInt() - 32) * 5 / 9  }
+            wineForm.servingTemperatureMax = wineForm.servingTemperatureMax?.let { (binding.wineFormServiceTemperatureSeekbar.values.last().toInt() - 32) * 5 / 9 }
         }
 
         // case go to new form with SCAN META DATA
@@ -1672,9 +1676,8 @@ class WineFormActivity : BaseActivity() {
             formVm.validateNewForm(wineForm).observe(this) {
 
 
-                showBadgeGainDialog()
-
                 if (it != null) {
+                    showBadgeGainDialog()
                     LogAPI.send(LogAPI.KEYS.WINE_FORM_SUBMIT, mapOf("wine_form_id" to it.id))
                     val intent = Intent(this, WineFormSheetActivity::class.java)
                     intent.putExtra("wine_form_id", it.id)
@@ -1720,9 +1723,8 @@ class WineFormActivity : BaseActivity() {
                 formVm.validateNewForm(wineForm).observe(this) { wineForm1 ->
 
 
-                    showBadgeGainDialog()
-
                     if (wineForm1 != null) {
+                        showBadgeGainDialog()
                         LogAPI.send(LogAPI.KEYS.WINE_FORM_SUBMIT, mapOf("wine_form_id" to wineForm1.id))
                         val intent = Intent(this, WineFormSheetActivity::class.java)
                         intent.putExtra("wine_form_id", wineForm1.id)
