@@ -33,6 +33,7 @@ class WineFormSheetAerationFragment : Fragment() {
 
     private var form: WineForm? = null
     val progressList = arrayListOf<Int>()
+    private var aerationWrite = 0
 
     private val onSeekBarChangeListener = object : SeekBar.OnSeekBarChangeListener {
         override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
@@ -115,7 +116,10 @@ class WineFormSheetAerationFragment : Fragment() {
                     // The error observer is registered before the write so a failure of this write
                     // gets logged. AER_SET below is sent as soon as the write is issued, not on
                     // confirmation.
+                    val write = ++aerationWrite
+                    var issued = false
                     aerator.characteristics.estlAeration.error.observe(viewLifecycleOwner) {
+                        if (!issued || write != aerationWrite) return@observe
                         LogAPI.send(
                             LogAPI.KEYS.AER_SET_FAIL,
                             mapOf(
@@ -126,6 +130,7 @@ class WineFormSheetAerationFragment : Fragment() {
                             )
                         )
                     }
+                    issued = true
                     aerator.characteristics.estlAeration.write(ae)
                     LogAPI.send(
                         LogAPI.KEYS.AER_SET,
@@ -143,7 +148,10 @@ class WineFormSheetAerationFragment : Fragment() {
                     val ae =
                         CharacteristicDecoder.STD_AERATION_SCALE.minBy { abs(it.second - aeration) }
                             .first
+                    val write = ++aerationWrite
+                    var issued = false
                     aerator.characteristics.stdAeration.error.observe(viewLifecycleOwner) {
+                        if (!issued || write != aerationWrite) return@observe
                         LogAPI.send(
                             LogAPI.KEYS.AER_SET_FAIL,
                             mapOf(
@@ -154,6 +162,7 @@ class WineFormSheetAerationFragment : Fragment() {
                             )
                         )
                     }
+                    issued = true
                     aerator.characteristics.stdAeration.write(ae)
                     LogAPI.send(
                         LogAPI.KEYS.AER_SET,
@@ -176,7 +185,8 @@ class WineFormSheetAerationFragment : Fragment() {
     fun setAerationFromAerator(aeration: Int) {
         viewBinding.aerationValueTv.text =
             getString(R.string.wine_sheet_recommended_aeration_value, aeration)
-        viewBinding.aerSeekbar.progress = aeration
+        viewBinding.aerSeekbar.progress =
+            progressList.indices.minByOrNull { abs(progressList[it] - aeration) } ?: aeration
     }
 
     override fun onResume() {
@@ -269,7 +279,7 @@ class WineFormSheetAerationFragment : Fragment() {
             // Snaps the recommended aeration to the nearest standard step for display only;
             // nothing is written.
             CharacteristicDecoder.STD_AERATION_SCALE.minBy { v -> abs(v.second - it) }
-                .first
+                .second
                 .also { v -> setAerationFromAerator(v) }
         }
         viewBinding.wfSheetConnectAeratorImg.setImageDrawable(
