@@ -14,12 +14,15 @@ class DeletionResultHandler(
         // A null result counts as failure, and the list is left as it is.
         if (success == true) {
             LogAPI.send(LogAPI.KEYS.WINE_COMMENT_DELETE, mapOf("wine_comment_id" to commentToDelete.id))
-            // Removes by the position captured at click time, so the list must still hold that
-            // comment at that index.
-            list.removeAt(position)
-            activity.binding.wineSheetRvReviews.adapter?.notifyItemRemoved(position)
-            // Rebinds the rows that shifted up so their stored positions stay current.
-            activity.binding.wineSheetRvReviews.adapter?.notifyItemRangeChanged(position, list.size)
+            // Looks the comment up again, since earlier removals may have shifted it from the
+            // position captured at click time.
+            val index = list.indexOf(commentToDelete)
+            if (index >= 0) {
+                list.removeAt(index)
+                activity.binding.wineSheetRvReviews.adapter?.notifyItemRemoved(index)
+                // Rebinds the rows that shifted up so their stored positions stay current.
+                activity.binding.wineSheetRvReviews.adapter?.notifyItemRangeChanged(index, list.size)
+            }
         } else {
             LogAPI.send(LogAPI.KEYS.WINE_COMMENT_DELETE_FAILED, mapOf("wine_comment_id" to commentToDelete.id))
             Timber.e("Comment deletion went wrong !")
