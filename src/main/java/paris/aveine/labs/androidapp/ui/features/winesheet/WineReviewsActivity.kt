@@ -15,6 +15,7 @@ import androidx.core.os.LocaleListCompat
 import androidx.core.view.children
 import androidx.core.widget.TextViewCompat
 import androidx.core.widget.addTextChangedListener
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
@@ -47,6 +48,8 @@ class WineReviewsActivity : BaseActivity() {
     private lateinit var binding: ActivityWineReviewsBinding
 
     private val aeratorVm: AeratorViewModel by viewModels()
+
+    private var mUserCommentsData: LiveData<*>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -170,9 +173,13 @@ class WineReviewsActivity : BaseActivity() {
     fun renewRV(tab: TabLayout.Tab) {
         // Without a wine id nothing is requested, and the list keeps its previous content.
         if (mWine == null || mWine!!.id == null) return
-        mCommentVM.getUserComments(
+        val comments = mCommentVM.getUserComments(
             mWine!!.id!!
-        ).observe(this) { liveList ->
+        )
+        // Only the latest tab's list keeps an observer.
+        mUserCommentsData?.removeObservers(this)
+        mUserCommentsData = comments
+        comments.observe(this) { liveList ->
             val list = ArrayList<WineUserComment>()
 
             // The tags must match those set in initTab. Any other tag yields an empty list.
@@ -456,7 +463,14 @@ class WineReviewsActivity : BaseActivity() {
                                     // The error observer is attached before the write, so a
                                     // failure reported for this write already has a listener that
                                     // logs AER_SET_FAIL.
+                                    it.characteristics.estlAeration.error.removeObservers(this@WineReviewsActivity)
+                                    // A value already held from an earlier failure is skipped.
+                                    var estlHeldError = it.characteristics.estlAeration.error.value != null
                                     it.characteristics.estlAeration.error.observe(this@WineReviewsActivity) { _ ->
+                                        if (estlHeldError) {
+                                            estlHeldError = false
+                                            return@observe
+                                        }
                                         LogAPI.send(
                                             LogAPI.KEYS.AER_SET_FAIL,
                                             mapOf(
@@ -487,7 +501,14 @@ class WineReviewsActivity : BaseActivity() {
                                             (pair.second.toInt() - aeration).absoluteValue to pair
                                         }.minByOrNull { distance -> distance.first }!!.second.first.toInt()
 
+                                    it.characteristics.stdAeration.error.removeObservers(this@WineReviewsActivity)
+                                    // A value already held from an earlier failure is skipped.
+                                    var stdHeldError = it.characteristics.stdAeration.error.value != null
                                     it.characteristics.stdAeration.error.observe(this@WineReviewsActivity) { _ ->
+                                        if (stdHeldError) {
+                                            stdHeldError = false
+                                            return@observe
+                                        }
                                         LogAPI.send(
                                             LogAPI.KEYS.AER_SET_FAIL,
                                             mapOf(
