@@ -238,6 +238,7 @@ class WineSheetActivity : BLEActivity() {
      */
     fun loadWineData(wine: Wine?, wineForm: WineForm? = null) {
         if (wine != null) {
+            binding.wineSheetTabLayout.clearOnTabSelectedListeners()
             binding.wineSheetTabLayout.addOnTabSelectedListener(WineTabSelectionListener())
             // Swiping between pages is disabled, so pages only change through the tabs.
             binding.wineSheetViewPager.isUserInputEnabled = false
@@ -727,10 +728,8 @@ class WineSheetActivity : BLEActivity() {
         // Without a loaded wine the link ends with an empty id.
         val referenceLink =
             String.format(resources.getString(R.string.deeplink_link, mWine?.id ?: ""))
-        val shareMessage = String.format(
-            resources.getString(
-                R.string.wine_sheet_share_text, mWine?.designation ?: ""
-            )
+        val shareMessage = resources.getString(
+            R.string.wine_sheet_share_text, mWine?.designation ?: ""
         )
         val shareLink =
             shareMessage.plus("\n")
