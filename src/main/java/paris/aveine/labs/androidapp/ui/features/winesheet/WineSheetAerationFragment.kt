@@ -128,7 +128,9 @@ class WineSheetAerationFragment : Fragment() {
         // Does nothing when no aerator is present. Observers are tied to viewLifecycleOwner, so
         // they stop when the view is destroyed.
         Manager.aerator.value?.let { aerator ->
-            aeratorViewModel.isEstl(aerator.address).observe(viewLifecycleOwner) { isEstl ->
+            val isEstlData = aeratorViewModel.isEstl(aerator.address)
+            isEstlData.observe(viewLifecycleOwner) { isEstl ->
+                isEstlData.removeObservers(viewLifecycleOwner)
                 if (isEstl) {
                     // Use the scale step whose aeration is closest to the requested one
                     val converted = CharacteristicDecoder.ESTL_AERATION_SCALE.minByOrNull { abs(it.second - aeration) }!!.first
@@ -136,7 +138,10 @@ class WineSheetAerationFragment : Fragment() {
 
                     // Registered before the write, so a failure reported for this write is logged
                     // with the converted value.
+                    var attaching = true
+                    aerator.characteristics.estlAeration.error.removeObservers(viewLifecycleOwner)
                     aerator.characteristics.estlAeration.error.observe(viewLifecycleOwner) {
+                        if (attaching) return@observe
                         LogAPI.send(
                             LogAPI.KEYS.AER_SET_FAIL, mapOf(
                                 "serial" to aerator.characteristics.serial.value,
@@ -146,6 +151,7 @@ class WineSheetAerationFragment : Fragment() {
                             )
                         )
                     }
+                    attaching = false
                     // Writes the scale step from the first element of the pair, not the aeration
                     // value itself. minByOrNull keeps the first of equally close steps.
                     aerator.characteristics.estlAeration.write(converted)
@@ -161,7 +167,10 @@ class WineSheetAerationFragment : Fragment() {
                 else {
                     // The same nearest step, on the standard scale.
                     val converted = CharacteristicDecoder.STD_AERATION_SCALE.minByOrNull { abs(it.second - aeration) }!!.first
+                    var attaching = true
+                    aerator.characteristics.stdAeration.error.removeObservers(viewLifecycleOwner)
                     aerator.characteristics.stdAeration.error.observe(viewLifecycleOwner) {
+                        if (attaching) return@observe
                         LogAPI.send(
                             LogAPI.KEYS.AER_SET_FAIL, mapOf(
                                 "serial" to aerator.characteristics.serial.value,
@@ -171,6 +180,7 @@ class WineSheetAerationFragment : Fragment() {
                             )
                         )
                     }
+                    attaching = false
                     aerator.characteristics.stdAeration.write(converted)
                     LogAPI.send(
                         LogAPI.KEYS.AER_SET, mapOf(
@@ -187,8 +197,8 @@ class WineSheetAerationFragment : Fragment() {
 
     internal fun setAerationFromAerator(aeration: Int) {
         viewBinding.aerationValueTv.text = getString(R.string.wine_sheet_recommended_aeration_value, aeration)
-        // indexOf gives -1 when the value is not an entry of the current scale.
-        viewBinding.aerSeekbar.progress = progressList.indexOf(aeration)
+        // When the value is not an entry of the current scale, the nearest entry is used.
+        viewBinding.aerSeekbar.progress = progressList.indices.minByOrNull { abs(progressList[it] - aeration) } ?: 0
     }
 
     override fun onResume() {
@@ -429,7 +439,7 @@ class WineSheetAerationFragment : Fragment() {
             setAerationFromAerator(
                 CharacteristicDecoder.STD_AERATION_SCALE.minByOrNull {
                     abs(it.second - default)
-                }!!.first
+                }!!.second
             )
         }
     }
