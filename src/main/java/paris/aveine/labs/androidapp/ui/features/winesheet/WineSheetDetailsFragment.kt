@@ -161,7 +161,7 @@ class WineSheetDetailsFragment : Fragment() {
         if (editedWine != null && editedWine.editedFields != null && editedWine.editedFields!!.contains("vegan")) {
             // The vegan text starts after the organic label plus the three-character " - "
             // separator. For example, "Bio - Vegan" colours indices 6 to 11.
-            spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.aveine_red)), if (organicLength > 0) organicLength + 3 else 0, (organic + vegan).length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.aveine_red)), if (organicLength > 0 && vegan.isNotEmpty()) organicLength + 3 else organicLength, (organic + vegan).length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
 
         // When both values are null the text is empty, so the row is hidden.
@@ -198,7 +198,7 @@ class WineSheetDetailsFragment : Fragment() {
         }
 
         // Sucrosity
-        if (wine.effervescence == null && editedWine?.effervescence == null) {
+        if ((if (editedWine?.editedFields?.contains("effervescence") == true) editedWine.effervescence else wine.effervescence) == null) {
             // Both the hyphenated and the underscored key spellings are accepted.
             if (editedWine?.editedFields?.contains("sweetness-still") != true && editedWine?.editedFields?.contains("sweetness_still") != true) {
                 wine.sweetnessStill?.let {
