@@ -11,7 +11,7 @@ import paris.aveine.labs.androidapp.data.repositories.LogAPI
 internal class WineSheetUserAerationCallback(private val aer: Int, private val wine: Wine, private val activity: WineSheetActivity) :
     Function1<WineUserSettings?, Unit> {
     override fun invoke(wineUserSettings: WineUserSettings?) {
-        wineUserSettings?.let {
+        wineUserSettings?.also {
             LogAPI.send(
                 LogAPI.KEYS.WINE_AERATION_SAVE, mapOf(
                     "aeration" to aer.toString(),
