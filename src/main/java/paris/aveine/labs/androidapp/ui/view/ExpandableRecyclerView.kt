@@ -57,7 +57,7 @@ class ExpandableRecyclerView : RecyclerView {
                         }
                     }
                     item.show()
-                    expandedPosition = position
+                    expandedPosition = holder.adapterPosition
                 }
             }
         }
