@@ -105,5 +105,5 @@ object CountryFlagsTools {
      */
     @DrawableRes
     fun getFlagDrawableId(country: Country): Int? =
-        country.code?.lowercase(Locale.getDefault())?.let { COUNTRY_FLAGS_RESSOURCE[it] }
+        country.code?.lowercase(Locale.ROOT)?.let { COUNTRY_FLAGS_RESSOURCE[it] }
 }
