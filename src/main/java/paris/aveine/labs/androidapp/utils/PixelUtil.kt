@@ -18,8 +18,8 @@ object PixelUtil {
     }
 
     /**
-     * Physical horizontal dpi over 160, e.g. xdpi 320 turns 10 dp into 20 px.
+     * Logical density dpi over 160, e.g. densityDpi 320 turns 10 dp into 20 px.
      */
     private val pixelScaleFactor: Float
-        get() = Resources.getSystem().displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT
+        get() = Resources.getSystem().displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT
 }
