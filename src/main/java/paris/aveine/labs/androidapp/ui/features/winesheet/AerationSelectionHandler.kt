@@ -26,7 +26,13 @@ class AerationSelectionHandler(
             val scaleValue = closestScale.second.first.toInt()
             // The error observer is registered before the write so a failure of this write reaches
             // it.
-            aerator.characteristics.estlAeration.error.observe(activity, AerationErrorHandlerA(aerator, scaleValue))
+            // Only this tap's observer is kept, and an error already held when it is attached is not
+            // reported.
+            var attaching = true
+            aerator.characteristics.estlAeration.error.removeObservers(activity)
+            val errorHandler = AerationErrorHandlerA(aerator, scaleValue)
+            aerator.characteristics.estlAeration.error.observe(activity) { if (!attaching) errorHandler(it) }
+            attaching = false
 
             aerator.characteristics.estlAeration.write(scaleValue)
             LogAPI.send(LogAPI.KEYS.AER_SET, mapOf(
@@ -42,7 +48,13 @@ class AerationSelectionHandler(
                 Pair(abs(it.second.toInt() - aeration), it)
             }.minByOrNull { it.first }!!
             val scaleValue = closestScale.second.first.toInt()
-            aerator.characteristics.stdAeration.error.observe(activity, AerationErrorHandlerB(aerator, scaleValue))
+            // Only this tap's observer is kept, and an error already held when it is attached is not
+            // reported.
+            var attaching = true
+            aerator.characteristics.stdAeration.error.removeObservers(activity)
+            val errorHandler = AerationErrorHandlerB(aerator, scaleValue)
+            aerator.characteristics.stdAeration.error.observe(activity) { if (!attaching) errorHandler(it) }
+            attaching = false
 
             aerator.characteristics.stdAeration.write(scaleValue)
             LogAPI.send(LogAPI.KEYS.AER_SET, mapOf(
