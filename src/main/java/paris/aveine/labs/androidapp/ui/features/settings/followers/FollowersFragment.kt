@@ -50,6 +50,7 @@ class FollowersFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // Tied to the view lifecycle, so the observer is dropped when the view is destroyed.
+        viewModel.followers.removeObservers(viewLifecycleOwner)
         viewModel.followers.observe(viewLifecycleOwner) {
             if(it.isNullOrEmpty()) {
                 binding.noFollowersCl.visibility = View.VISIBLE

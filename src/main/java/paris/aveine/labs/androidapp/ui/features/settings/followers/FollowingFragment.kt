@@ -60,6 +60,7 @@ class FollowingFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // Null or empty lists show the placeholder instead of the list.
+        viewModel.followings.removeObservers(viewLifecycleOwner)
         viewModel.followings.observe(viewLifecycleOwner) { list ->
             if (!list.isNullOrEmpty()) {
                 binding.noFollowersCl.visibility = View.GONE
