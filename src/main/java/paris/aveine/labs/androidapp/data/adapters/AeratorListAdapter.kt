@@ -1,8 +1,6 @@
 package paris.aveine.labs.androidapp.data.adapters
 
-import android.app.Activity
 import android.content.Intent
-import android.os.Build
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -129,14 +127,9 @@ class AeratorListAdapter(
 
                 // Lancement de l'activité, par dessus l'activité courante, sans animation
                 activity.startActivity(intent)
-                // overrideActivityTransition exists from API 34; older versions use the deprecated
-                // call. Zero resources mean no animation.
-                if (Build.VERSION.SDK_INT >= 34) {
-                    activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, 0, 0)
-                } else {
-                    @Suppress("DEPRECATION")
-                    activity.overridePendingTransition(0, 0)
-                }
+                // Zero resources mean no animation.
+                @Suppress("DEPRECATION")
+                activity.overridePendingTransition(0, 0)
 
                 // Collection et envoi des données de logs
                 LogAPI.send(

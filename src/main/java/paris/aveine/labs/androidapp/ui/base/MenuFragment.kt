@@ -1,8 +1,6 @@
 package paris.aveine.labs.androidapp.ui.base
 
-import android.app.Activity
 import android.content.Intent
-import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MenuItem
@@ -128,45 +126,32 @@ class MenuFragment : Fragment(), NavigationBarView.OnItemSelectedListener {
         // every tab switch.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         startActivity(intent)
-        // Both branches disable the animation so tab switches look instant; the deprecated call
-        // covers versions before API 34.
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
-            requireActivity().overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, 0, 0)
-        else
-            @Suppress("DEPRECATION")
-            requireActivity().overridePendingTransition(0, 0)
+        // Both 0 values disable the animation so tab switches look instant.
+        @Suppress("DEPRECATION")
+        requireActivity().overridePendingTransition(0, 0)
     }
 
     private fun startFavorite() {
         val intent = Intent(requireContext(), HistoryActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         startActivity(intent)
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
-            requireActivity().overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, 0, 0)
-        else
-            @Suppress("DEPRECATION")
-            requireActivity().overridePendingTransition(0, 0)
+        @Suppress("DEPRECATION")
+        requireActivity().overridePendingTransition(0, 0)
     }
 
     private fun startSearch(){
         val intent = Intent(requireContext(), SearchActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         startActivity(intent)
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
-            requireActivity().overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, 0, 0)
-        else
-            @Suppress("DEPRECATION")
-            requireActivity().overridePendingTransition(0, 0)
+        @Suppress("DEPRECATION")
+        requireActivity().overridePendingTransition(0, 0)
     }
 
     private fun startProfile() {
         val intent = Intent(requireContext(), ProfileActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         startActivity(intent)
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
-            requireActivity().overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, 0, 0)
-        else
-            @Suppress("DEPRECATION")
-            requireActivity().overridePendingTransition(0, 0)
+        @Suppress("DEPRECATION")
+        requireActivity().overridePendingTransition(0, 0)
     }
 }

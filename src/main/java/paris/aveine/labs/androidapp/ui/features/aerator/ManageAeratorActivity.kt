@@ -1,9 +1,7 @@
 package paris.aveine.labs.androidapp.ui.features.aerator
 
-import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Build
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -307,20 +305,12 @@ class ManageAeratorActivity : BLEActivity() {
             aeratorViewModel.delete(this)
             val intent = Intent(this@ManageAeratorActivity, AeratorListActivity::class.java)
             startActivity(intent)
-            // API 34 and above use overrideActivityTransition. Older versions use the deprecated
-            // call. Both pass 0 animations, so the list opens without a transition.
-            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
-                this@ManageAeratorActivity.overrideActivityTransition(
-                    Activity.OVERRIDE_TRANSITION_OPEN,
-                    0,
-                    0
-                )
-            else
-                @Suppress("DEPRECATION")
-                this@ManageAeratorActivity.overridePendingTransition(
-                    0,
-                    0
-                )
+            // Passing 0 animations opens the list without a transition.
+            @Suppress("DEPRECATION")
+            this@ManageAeratorActivity.overridePendingTransition(
+                0,
+                0
+            )
         }
     }
 

@@ -1,10 +1,8 @@
 package paris.aveine.labs.androidapp.ui.features.home
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Typeface
 import android.net.Uri
-import android.os.Build
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -109,17 +107,9 @@ class AeratorsListFragment : BaseFragment() {
                 // ManageAeratorActivity receives the aerator address under the "aerator_id" key.
                 intent.putExtra("aerator_id", aerator.address)
                 startActivity(intent)
-                // API 34 added overrideActivityTransition; older versions use
-                // overridePendingTransition. Passing 0 and 0 opens the screen without animation.
-                if (Build.VERSION.SDK_INT >= 34) {
-                    requireActivity().overrideActivityTransition(
-                        Activity.OVERRIDE_TRANSITION_OPEN,
-                        0,
-                        0
-                    )
-                } else {
-                    requireActivity().overridePendingTransition(0, 0)
-                }
+                // Passing 0 and 0 opens the screen without animation.
+                @Suppress("DEPRECATION")
+                requireActivity().overridePendingTransition(0, 0)
                 LogAPI.send(LogAPI.KEYS.HOME_OPEN_AER, mapOf("aer_id" to aerator.address))
             }
         }

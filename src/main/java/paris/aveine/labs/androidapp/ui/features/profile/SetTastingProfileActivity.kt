@@ -3,7 +3,6 @@ package paris.aveine.labs.androidapp.ui.features.profile
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
-import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -153,15 +152,9 @@ class SetTastingProfileActivity : BaseActivity() {
                                 val i = Intent(this, TastingProfileActivity::class.java)
                                 startActivity(i)
                             }
-                            // API 34 added overrideActivityTransition; older versions use
-                            // overridePendingTransition. Both 0 values turn the animation off.
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                                overrideActivityTransition(
-                                    OVERRIDE_TRANSITION_OPEN, 0, 0
-                                )
-                            } else {
-                                overridePendingTransition(0, 0)
-                            }
+                            // Both 0 values turn the animation off.
+                            @Suppress("DEPRECATION")
+                            overridePendingTransition(0, 0)
                         } else {
                             progressDialog.dismiss()
                             StringTools.toastStatus(getString(R.string.error_occured), 0)
@@ -233,18 +226,10 @@ class SetTastingProfileActivity : BaseActivity() {
                 }
                 // Slides to the left on leaving without saving, unlike the unanimated transition
                 // after a save.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                    overrideActivityTransition(
-                        OVERRIDE_TRANSITION_OPEN,
-                        android.R.anim.slide_in_left,
-                        android.R.anim.slide_out_right
-                    )
-                } else {
-                    @Suppress("DEPRECATION")
-                    overridePendingTransition(
-                        android.R.anim.slide_in_left, android.R.anim.slide_out_right
-                    )
-                }
+                @Suppress("DEPRECATION")
+                overridePendingTransition(
+                    android.R.anim.slide_in_left, android.R.anim.slide_out_right
+                )
             }
             alert.create().show()
         }

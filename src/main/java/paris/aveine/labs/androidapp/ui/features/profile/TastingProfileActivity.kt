@@ -1,7 +1,6 @@
 package paris.aveine.labs.androidapp.ui.features.profile
 
 import android.content.Intent
-import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
@@ -31,14 +30,7 @@ class TastingProfileActivity : BaseActivity() {
                 val intent = Intent(this@TastingProfileActivity, SettingsActivity::class.java)
                 startActivity(intent)
                 @Suppress("DEPRECATION")
-                if (Build.VERSION.SDK_INT >= 34) {
-                    overrideActivityTransition(
-                        OVERRIDE_TRANSITION_OPEN,
-                        android.R.anim.slide_in_left, android.R.anim.slide_out_right
-                    )
-                } else {
-                    overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
-                }
+                overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
             } else {
                 // Disabling this callback before re-dispatching lets the dispatcher fall through
                 // to the default back handling. Without it, the call would re-enter this method

@@ -201,11 +201,7 @@ class ScanActivity : AppCompatActivity() {
         val intent = Intent(this, ScanAnalysisActivity::class.java)
         intent.putExtra(ScanAnalysisActivity.SCAN_CACHE_FILE_PATH, file.absolutePath)
         startActivity(intent)
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            overrideActivityTransition(OVERRIDE_TRANSITION_OPEN, 0, 0)
-        } else {
-            @Suppress("DEPRECATION") overridePendingTransition(0, 0)
-        }
+        @Suppress("DEPRECATION") overridePendingTransition(0, 0)
         finish()
     }
 }

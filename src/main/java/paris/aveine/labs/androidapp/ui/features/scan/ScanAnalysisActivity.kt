@@ -1,12 +1,10 @@
 package paris.aveine.labs.androidapp.ui.features.scan
 
-import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
-import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.LayoutInflater
@@ -95,13 +93,9 @@ class ScanAnalysisActivity : AppCompatActivity() {
 
     private fun returnToScan() {
         val intent = Intent(this, ScanActivity::class.java)
-        // Below API 34 only the deprecated call exists; both disable the open animation.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            overrideActivityTransition(OVERRIDE_TRANSITION_OPEN, 0, 0)
-        } else {
-            @Suppress("DEPRECATION") overridePendingTransition(0, 0)
-        }
         startActivity(intent)
+        // Both 0 values disable the open animation.
+        @Suppress("DEPRECATION") overridePendingTransition(0, 0)
         finish()
     }
 
@@ -151,11 +145,7 @@ class ScanAnalysisActivity : AppCompatActivity() {
         intent.putExtra("scan_id", scanId)
         intent.putExtra("picture_data", image)
         startActivity(intent)
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            overrideActivityTransition(OVERRIDE_TRANSITION_OPEN, 0, 0)
-        } else {
-            @Suppress("DEPRECATION") overridePendingTransition(0, 0)
-        }
+        @Suppress("DEPRECATION") overridePendingTransition(0, 0)
         finish()
     }
 
@@ -212,11 +202,7 @@ class ScanAnalysisActivity : AppCompatActivity() {
 
         private fun retry() {
             startActivity(Intent(requireActivity(), ScanActivity::class.java))
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                requireActivity().overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, 0, 0)
-            } else {
-                @Suppress("DEPRECATION") requireActivity().overridePendingTransition(0, 0)
-            }
+            @Suppress("DEPRECATION") requireActivity().overridePendingTransition(0, 0)
             requireActivity().finish()
         }
     }
@@ -288,11 +274,7 @@ class ScanAnalysisActivity : AppCompatActivity() {
 
         private fun retry() {
             startActivity(Intent(requireActivity(), ScanActivity::class.java))
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                requireActivity().overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, 0, 0)
-            } else {
-                @Suppress("DEPRECATION") requireActivity().overridePendingTransition(0, 0)
-            }
+            @Suppress("DEPRECATION") requireActivity().overridePendingTransition(0, 0)
             requireActivity().finish()
             // finish() does not end this method, so the log is still sent.
             LogAPI.send(LogAPI.KEYS.SCAN_RETRY, emptyMap())
