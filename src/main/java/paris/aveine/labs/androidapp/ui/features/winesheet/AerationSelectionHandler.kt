@@ -30,7 +30,7 @@ class AerationSelectionHandler(
             // reported.
             var attaching = true
             aerator.characteristics.estlAeration.error.removeObservers(activity)
-            val errorHandler = AerationErrorHandlerA(aerator, scaleValue)
+            val errorHandler = EstlAerationErrorHandler(aerator, scaleValue)
             aerator.characteristics.estlAeration.error.observe(activity) { if (!attaching) errorHandler(it) }
             attaching = false
 
@@ -52,7 +52,7 @@ class AerationSelectionHandler(
             // reported.
             var attaching = true
             aerator.characteristics.stdAeration.error.removeObservers(activity)
-            val errorHandler = AerationErrorHandlerB(aerator, scaleValue)
+            val errorHandler = StdAerationErrorHandler(aerator, scaleValue)
             aerator.characteristics.stdAeration.error.observe(activity) { if (!attaching) errorHandler(it) }
             attaching = false
 

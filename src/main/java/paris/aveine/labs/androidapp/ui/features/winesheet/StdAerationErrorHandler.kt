@@ -5,14 +5,14 @@ import paris.aveine.android.aerator_manager.CharacteristicDecoder
 import paris.aveine.android.aerator_manager.Characteristics
 import paris.aveine.labs.androidapp.data.repositories.LogAPI
 
-class AerationErrorHandlerA(
+class StdAerationErrorHandler(
         private val aerator: Aerator,
         private val scale: Int
 ) : (CharacteristicDecoder.InvalidData?) -> Unit {
 
     /**
-     * Reports the scale value that was written, with the device serial and AERATION UUIDs; the
-     * InvalidData payload itself is not logged.
+     * Same report as EstlAerationErrorHandler, registered for the standard aeration characteristic;
+     * the InvalidData payload is not logged.
      */
     override fun invoke(data: CharacteristicDecoder.InvalidData?) {
         LogAPI.send(LogAPI.KEYS.AER_SET_FAIL, mapOf(
