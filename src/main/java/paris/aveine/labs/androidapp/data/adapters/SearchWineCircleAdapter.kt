@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -43,6 +44,8 @@ class SearchWineCircleAdapter(val activity: AppCompatActivity, dataset: List<Win
     override fun getItemCount(): Int = mDataset.size
 
     inner class ViewHolder(val binding: WineSearchCircleBinding) : RecyclerView.ViewHolder(binding.root) {
+        private var pictureData: LiveData<*>? = null
+
         fun bind(wine: Wine) {
             binding.wineCuvee.text = wine.designation ?: "-"
             binding.wineDomain.text = wine.domain?.name ?: "-"
@@ -51,7 +54,10 @@ class SearchWineCircleAdapter(val activity: AppCompatActivity, dataset: List<Win
             // The shimmer runs until the label has loaded or failed.
             binding.shimmer.startShimmer()
             binding.shimmer.showShimmer(false)
-            wineViewModel.getPicture(wine).observe(activity) { label ->
+            val picture = wineViewModel.getPicture(wine)
+            pictureData?.removeObservers(activity)
+            pictureData = picture
+            picture.observe(activity) { label ->
                 Glide.with(activity)
                     .load(label?.url)
                     .listener(object : RequestListener<Drawable> {

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
@@ -32,12 +33,14 @@ class UserWineReviewAdapter(val activity: AppCompatActivity,
     inner class ViewHolder(val binding: UserWineReviewItemBinding) :
         RecyclerView.ViewHolder(binding.root)
     {
+        private var pictureData: LiveData<*>? = null
+
         fun bind(wineUserComment: WineUserComment, position: Int)
         {
             val wine = wineUserComment.wine
             binding.uwrNameVintage.text = listOfNotNull(wine?.designation, wine?.vintage?.toString()).joinToString(" ")
             binding.uwrDomain.text = wine?.domain?.name ?: "-"
-            wineUserComment.date?.let { binding.uwrDate.text = StringTools.iso8601Formatter(it, "dd MMMM yyyy") }
+            binding.uwrDate.text = wineUserComment.date?.let { StringTools.iso8601Formatter(it, "dd MMMM yyyy") }
             binding.uwrRating.rating = wineUserComment.rating?.toFloat() ?: 0F
             if (wineUserComment.comment?.isNotEmpty() == true)
             {
@@ -50,7 +53,10 @@ class UserWineReviewAdapter(val activity: AppCompatActivity,
             if (wine?.id != null)
             {
                 binding.uwrShimmer.startShimmer()
-                mReviewsVm.getWinePicture(wine).observe(activity) { label ->
+                val picture = mReviewsVm.getWinePicture(wine)
+                pictureData?.removeObservers(activity)
+                pictureData = picture
+                picture.observe(activity) { label ->
                     Glide.with(activity)
                         .load(label?.url)
                         .placeholder(R.drawable.ic_wine_bottle_red)
@@ -68,6 +74,14 @@ class UserWineReviewAdapter(val activity: AppCompatActivity,
                     if (userId == null) LogAPI.send(LogAPI.KEYS.PROFILE_SELF_COMMENT_OPEN_WINE, mapOf("wine_id" to wine.id))
                     else LogAPI.send(LogAPI.KEYS.PROFILE_COMMENT_OPEN_WINE, mapOf("wine_id" to wine.id, "user_id" to userId))
                 }
+            }
+            else
+            {
+                pictureData?.removeObservers(activity)
+                pictureData = null
+                Glide.with(activity).clear(binding.uwrLabel)
+                binding.uwrLabel.setImageResource(R.drawable.ic_wine_bottle_red)
+                binding.uwrMainCard.setOnClickListener(null)
             }
 
             binding.uwrLikeButtonTxt.text = wineUserComment.upvotes.toString()

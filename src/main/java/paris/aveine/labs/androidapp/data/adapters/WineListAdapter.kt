@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -85,6 +86,8 @@ class WineListAdapter(private val type: TYPE, private val fragment: WineListFrag
     }
 
     inner class ViewHolder(val binding: WineListItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        private var pictureData: LiveData<*>? = null
+
         fun bind(wine: Wine, form: WineForm?) {
             binding.wineListItemDesignation.text = wine.designation ?: "-"
             binding.wineListItemDomain.text = wine.domain?.name ?: "-"
@@ -120,7 +123,10 @@ class WineListAdapter(private val type: TYPE, private val fragment: WineListFrag
             if (type == TYPE.FORM) {
                 setPicture(wine.primaryLabel)
             } else {
-                wineViewModel.getPicture(wine).observe(fragment.viewLifecycleOwner) { setPicture(it) }
+                val picture = wineViewModel.getPicture(wine)
+                pictureData?.removeObservers(fragment.viewLifecycleOwner)
+                pictureData = picture
+                picture.observe(fragment.viewLifecycleOwner) { setPicture(it) }
             }
 
             binding.wineListItemMain.setOnClickListener {

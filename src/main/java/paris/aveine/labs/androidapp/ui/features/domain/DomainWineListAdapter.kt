@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -26,6 +27,8 @@ class DomainWineListAdapter(val activity: DomainSheetActivity) :
     private val mDataset: MutableList<Wine> = mutableListOf()
 
     inner class ViewHolder(val binding: DomainWineListItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        private var pictureData: LiveData<*>? = null
+
         fun bind(wine: Wine) {
             // Wines of one template differ by their vintage, so it follows the designation.
             binding.domainWineListItemName.text = listOfNotNull(wine.designation ?: "-", wine.vintage).joinToString(" ")
@@ -33,7 +36,10 @@ class DomainWineListAdapter(val activity: DomainSheetActivity) :
             // The shimmer runs until the label picture is loaded or has failed.
             binding.shimmer.startShimmer()
             binding.shimmer.showShimmer(false)
-            activity.wineViewModel.getPicture(wine).observe(activity) { wineLabel ->
+            val picture = activity.wineViewModel.getPicture(wine)
+            pictureData?.removeObservers(activity)
+            pictureData = picture
+            picture.observe(activity) { wineLabel ->
                 Glide.with(activity)
                     .load(wineLabel?.url)
                     .centerInside()
