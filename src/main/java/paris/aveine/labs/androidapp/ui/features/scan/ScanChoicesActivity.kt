@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.CompositePageTransformer
 import androidx.viewpager2.widget.MarginPageTransformer
@@ -35,6 +36,7 @@ class ScanChoicesActivity : AppCompatActivity() {
     }
 
     val choicesViewModel by viewModels<ChoicesViewModel>()
+    private var wineList: LiveData<*>? = null
     private var lastPictureData: ByteArray? = null
     private var scanId: String? = null
 
@@ -94,8 +96,9 @@ class ScanChoicesActivity : AppCompatActivity() {
 
             val observerWineList = choicesViewModel.getWinesList(templatesById.values.toList())
 
-            // Each emission of the outer data registers one more observer here, and earlier ones
-            // stay attached.
+            // Each emission of the outer data replaces the observer of the previous wine list.
+            wineList?.removeObservers(this)
+            wineList = observerWineList
             observerWineList.observe(this) {
                 loadChoices(it)
             }
