@@ -28,17 +28,17 @@ class ScanMetaDataViewModel(application: Application) : AndroidViewModel(applica
     internal var regionCheck = false
     internal var domainCheck = false
     // Shared by the three sources, so every update writes all three fields together.
-    private var res1: Appellation? = null
-    private var res2: Region? = null
-    private var res3: Domain? = null
+    private var foundAppellation: Appellation? = null
+    private var foundRegion: Region? = null
+    private var foundDomain: Domain? = null
 
     fun fetchWineForm(scan: ScanMetaData) {
         appelCheck = false
         regionCheck = false
         domainCheck = false
-        res1 = null
-        res2 = null
-        res3 = null
+        foundAppellation = null
+        foundRegion = null
+        foundDomain = null
         wineForm = WineForm()
         wineForm.scan = Scan()
         wineForm.scan!!.id = scan.id
@@ -98,19 +98,19 @@ class ScanMetaDataViewModel(application: Application) : AndroidViewModel(applica
     init {
         data.addSource(appellationList) {
             // An empty result list leaves the field null but still marks the lookup done.
-            res1 = it.firstOrNull()
+            foundAppellation = it.firstOrNull()
             appelCheck = true
-            update(res1, res2, res3)
+            update(foundAppellation, foundRegion, foundDomain)
         }
         data.addSource(regionList) {
-            res2 = it.firstOrNull()
+            foundRegion = it.firstOrNull()
             regionCheck = true
-            update(res1, res2, res3)
+            update(foundAppellation, foundRegion, foundDomain)
         }
         data.addSource(domainList) {
-            res3 = it.firstOrNull()
+            foundDomain = it.firstOrNull()
             domainCheck = true
-            update(res1, res2, res3)
+            update(foundAppellation, foundRegion, foundDomain)
         }
     }
 }

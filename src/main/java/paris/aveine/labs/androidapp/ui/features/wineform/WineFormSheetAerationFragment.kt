@@ -36,10 +36,10 @@ class WineFormSheetAerationFragment : Fragment() {
     private var aerationWrite = 0
 
     private val onSeekBarChangeListener = object : SeekBar.OnSeekBarChangeListener {
-        override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
-            p0?.let {
-                // Keeps p1 a valid index into progressList, which runs from 0 to max.
-                if (p1 < 0 || p1 > it.max) return
+        override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+            seekBar?.let {
+                // Keeps progress a valid index into progressList, which runs from 0 to max.
+                if (progress < 0 || progress > it.max) return
 
                 // After setProgressList the list holds max + 1 entries, so this branch only runs
                 // before a scale is loaded and then shows the raw progress. Otherwise the progress
@@ -48,25 +48,25 @@ class WineFormSheetAerationFragment : Fragment() {
                     viewBinding.aerationValueTv.text =
                         getString(
                             R.string.wine_sheet_recommended_aeration_value,
-                            p1
+                            progress
                         )
                 else
                     viewBinding.aerationValueTv.text =
                         getString(
                             R.string.wine_sheet_recommended_aeration_value,
-                            progressList[p1]
+                            progressList[progress]
                         )
             }
         }
 
-        override fun onStartTrackingTouch(p0: SeekBar?) {
+        override fun onStartTrackingTouch(seekBar: SeekBar?) {
         }
 
-        override fun onStopTrackingTouch(p0: SeekBar?) {
+        override fun onStopTrackingTouch(seekBar: SeekBar?) {
             // The aerator is written only when the drag ends, not on every intermediate progress
             // step. The step's aeration is sent (the raw progress before the scale is loaded),
             // since setAeratorValue takes minutes.
-            p0?.let { setAeratorValue(progressList.getOrElse(it.progress) { _ -> it.progress }) }
+            seekBar?.let { setAeratorValue(progressList.getOrElse(it.progress) { _ -> it.progress }) }
         }
     }
 

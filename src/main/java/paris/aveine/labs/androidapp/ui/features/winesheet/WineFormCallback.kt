@@ -3,10 +3,10 @@ package paris.aveine.labs.androidapp.ui.features.winesheet
 import paris.aveine.labs.androidapp.data.models.WineForm
 
 internal class WineFormCallback(private val activity: WineSheetActivity) : (WineForm?) -> Unit {
-    override fun invoke(p1: WineForm?) {
+    override fun invoke(form: WineForm?) {
         // A null form falls back to loading the wine without a form.
-        if (p1 != null) {
-            activity.loadWineData(activity.mWine, p1)
+        if (form != null) {
+            activity.loadWineData(activity.mWine, form)
         } else {
             activity.loadWineData(activity.mWine)
         }
