@@ -27,8 +27,18 @@ class ScanMetaDataViewModel(application: Application) : AndroidViewModel(applica
     internal var appelCheck = false
     internal var regionCheck = false
     internal var domainCheck = false
+    // Shared by the three sources, so every update writes all three fields together.
+    private var foundAppellation: Appellation? = null
+    private var foundRegion: Region? = null
+    private var foundDomain: Domain? = null
 
     fun fetchWineForm(scan: ScanMetaData) {
+        appelCheck = false
+        regionCheck = false
+        domainCheck = false
+        foundAppellation = null
+        foundRegion = null
+        foundDomain = null
         wineForm = WineForm()
         wineForm.scan = Scan()
         wineForm.scan!!.id = scan.id
@@ -86,26 +96,21 @@ class ScanMetaDataViewModel(application: Application) : AndroidViewModel(applica
     val data = MediatorLiveData<WineForm>()
 
     init {
-        // Shared by the three sources, so every update writes all three fields together.
-        var res1: Appellation? = null
-        var res2: Region? = null
-        var res3: Domain? = null
-
         data.addSource(appellationList) {
             // An empty result list leaves the field null but still marks the lookup done.
-            res1 = it.firstOrNull()
+            foundAppellation = it.firstOrNull()
             appelCheck = true
-            update(res1, res2, res3)
+            update(foundAppellation, foundRegion, foundDomain)
         }
         data.addSource(regionList) {
-            res2 = it.firstOrNull()
+            foundRegion = it.firstOrNull()
             regionCheck = true
-            update(res1, res2, res3)
+            update(foundAppellation, foundRegion, foundDomain)
         }
         data.addSource(domainList) {
-            res3 = it.firstOrNull()
+            foundDomain = it.firstOrNull()
             domainCheck = true
-            update(res1, res2, res3)
+            update(foundAppellation, foundRegion, foundDomain)
         }
     }
 }

@@ -1,10 +1,8 @@
 package paris.aveine.labs.androidapp.ui.features.home
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Typeface
 import android.net.Uri
-import android.os.Build
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -17,6 +15,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.net.toUri
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LiveData
 import androidx.transition.Slide
 import androidx.transition.TransitionManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -41,6 +40,8 @@ class AeratorsListFragment : BaseFragment() {
      */
     private val binding get() = _binding!!
     private val aeratorsViewModel: AeratorViewModel by activityViewModels()
+    private var favoriteLiveData: LiveData<*>? = null
+    private var deviceLiveData: LiveData<*>? = null
 
     init {
         Timber.tag("AeratorsListFragment")
@@ -106,17 +107,9 @@ class AeratorsListFragment : BaseFragment() {
                 // ManageAeratorActivity receives the aerator address under the "aerator_id" key.
                 intent.putExtra("aerator_id", aerator.address)
                 startActivity(intent)
-                // API 34 added overrideActivityTransition; older versions use
-                // overridePendingTransition. Passing 0 and 0 opens the screen without animation.
-                if (Build.VERSION.SDK_INT >= 34) {
-                    requireActivity().overrideActivityTransition(
-                        Activity.OVERRIDE_TRANSITION_OPEN,
-                        0,
-                        0
-                    )
-                } else {
-                    requireActivity().overridePendingTransition(0, 0)
-                }
+                // Passing 0 and 0 opens the screen without animation.
+                @Suppress("DEPRECATION")
+                requireActivity().overridePendingTransition(0, 0)
                 LogAPI.send(LogAPI.KEYS.HOME_OPEN_AER, mapOf("aer_id" to aerator.address))
             }
         }
@@ -128,6 +121,7 @@ class AeratorsListFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
+        aeratorsViewModel.connectionState.removeObservers(viewLifecycleOwner)
         aeratorsViewModel.connectionState.observe(viewLifecycleOwner) { state ->
             when (state) {
                 AeratorViewModel.ConnectionState.DISCONNECTED -> {
@@ -219,7 +213,10 @@ class AeratorsListFragment : BaseFragment() {
         }
         // The footer text depends on whether this address is a favorite, and it updates whenever
         // that value changes.
-        aeratorsViewModel.isFavorite(aerator.address).observe(viewLifecycleOwner) { isFavorite ->
+        val favorite = aeratorsViewModel.isFavorite(aerator.address)
+        favoriteLiveData?.removeObservers(viewLifecycleOwner)
+        favoriteLiveData = favorite
+        favorite.observe(viewLifecycleOwner) { isFavorite ->
             if (isFavorite) {
                 binding.tvSectionFooterText.text = getString(R.string.connection_to_favorite)
             } else {
@@ -235,7 +232,10 @@ class AeratorsListFragment : BaseFragment() {
     fun onUpdatesAvailables(aerator: Aerator, number: Int) {
         if (!isVisible) return
         // No update count is emitted for an aerator that has no stored device.
-        aeratorsViewModel.read(aerator.address).observe(viewLifecycleOwner) { device: AeratorDevice? ->
+        val deviceData = aeratorsViewModel.read(aerator.address)
+        deviceLiveData?.removeObservers(viewLifecycleOwner)
+        deviceLiveData = deviceData
+        deviceData.observe(viewLifecycleOwner) { device: AeratorDevice? ->
             if (device == null) {
                 return@observe
             }
