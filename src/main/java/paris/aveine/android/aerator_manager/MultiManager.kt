@@ -17,9 +17,15 @@ object MultiManager {
      * holder.
      */
     val cache = HashMap<String, Live<Aerator>>()
+    /**
+     * The list that [aerators] posts. Its value is applied later on the main thread, so each change
+     * starts from this one, made and posted under its lock, and no change made on another
+     * thread is lost.
+     */
+    private val connected = mutableListOf<Live<Aerator>>()
 
     init {
-        // The `!!` uses below rely on this list never being null.
+        // Starts empty, as [connected] does.
         aerators.value = emptyList()
     }
 
@@ -56,7 +62,7 @@ object MultiManager {
                             liveAerator.value = null
                             // The holder stays in [cache] with a null value, so a later [connect]
                             // to the same address reuses it.
-                            aerators.value = aerators.value!! - liveAerator
+                            synchronized(connected) { connected.remove(liveAerator); aerators.value = connected.toList() }
                         }
                     }
                 }
@@ -67,7 +73,7 @@ object MultiManager {
                         // set, reads and writes reach no aerator.
                         aerator = Aerator(gatt, operations, context)
                         liveAerator.value = aerator
-                        aerators.value = aerators.value!! + liveAerator
+                        synchronized(connected) { connected.add(liveAerator); aerators.value = connected.toList() }
                         operations.next()
                     } else {
                         // Without services no aerator is created. Dropping the link lets the
@@ -123,7 +129,7 @@ object MultiManager {
         aerator.value?.gatt?.disconnect()
         aerator.value?.gatt?.close()
         aerator.value = null
-        MultiManager.aerators.value = MultiManager.aerators.value!! - aerator
+        synchronized(connected) { connected.remove(aerator); MultiManager.aerators.value = connected.toList() }
     }
 
     fun disconnect(aerator: Aerator) {

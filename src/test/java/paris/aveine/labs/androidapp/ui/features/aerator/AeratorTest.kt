@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import no.nordicsemi.android.dfu.DfuBaseService
 import paris.aveine.android.aerator_manager.Characteristics
 import paris.aveine.android.aerator_manager.Manager
+import paris.aveine.android.aerator_manager.MultiManager
 import paris.aveine.labs.androidapp.AppDriver
 import paris.aveine.labs.androidapp.R
 import paris.aveine.labs.androidapp.data.AeratorRoomDB
@@ -181,6 +182,16 @@ class AeratorTest {
         assertTrue(driver.next(manage) is AeratorListActivity)
         assertFalse(Manager.connected())
         waitFor { stored(device.address) == null }
+    }
+
+    @Test
+    fun twoAeratorsDroppingTogetherLeaveNoneConnected() {
+        val devices = listOf(aerator(), aerator("C0:FF:EE:00:00:02", "987654321"))
+        devices.forEach { MultiManager.connect(driver.app, it.device) }
+        waitFor { MultiManager.aerators.value?.size == 2 }
+        devices.forEach { it.off() }
+        driver.settle()
+        assertEquals(emptyList<Any>(), MultiManager.aerators.value)
     }
 
     @Test
