@@ -66,6 +66,9 @@ class AppDriver {
         return controller.get()
     }
 
+    /** The controller that drives [activity]'s lifecycle (pause, resume, recreate). */
+    fun controller(activity: Activity): ActivityController<out Activity> = controllers.first { it.get() === activity }
+
     private val callers = mutableMapOf<Activity, Pair<Activity, Intent>>()
 
     /** The next activity the app asked to start (from [from]), started; null when there is none. */

@@ -210,7 +210,7 @@ class HistoryActivity : BaseActivity() {
         }
     }
 
-    class PagerAdapter(activity: HistoryActivity) : FragmentStateAdapter(
+    class PagerAdapter(private val activity: HistoryActivity) : FragmentStateAdapter(
         activity) {
 
         /**
@@ -226,9 +226,13 @@ class HistoryActivity : BaseActivity() {
 
         override fun getItemCount(): Int = fragmentsList.size
 
-        override fun createFragment(position: Int): Fragment = getFragment(position)
+        override fun createFragment(position: Int): Fragment = fragmentsList[position]
 
-        fun getFragment(position: Int) = fragmentsList[position]
+        /**
+         * The page's fragment as shown. After the activity is recreated, that is the one the
+         * fragment manager restored, under the adapter's tag "f" + position, not the new list's.
+         */
+        fun getFragment(position: Int) = activity.supportFragmentManager.findFragmentByTag("f$position") ?: fragmentsList[position]
     }
 
     fun swipeRefresh(refresh: Boolean) {

@@ -21,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import paris.aveine.labs.androidapp.AppDriver
 import paris.aveine.labs.androidapp.R
 import paris.aveine.labs.androidapp.StandIns
@@ -146,9 +146,7 @@ class HistoryTest {
         lifecycle(history).resume()
     }
 
-    @Suppress("UNCHECKED_CAST")
-    private fun lifecycle(activity: Activity) = (AppDriver::class.java.getDeclaredField("controllers").apply { isAccessible = true }
-        .get(driver) as List<ActivityController<*>>).first { it.get() === activity }
+    private fun lifecycle(activity: Activity) = driver.controller(activity)
 
     /** Swipes the first row away as ItemTouchHelper does at the end of a swipe. */
     private fun swipe(fragment: WineListFragment) {
@@ -157,6 +155,17 @@ class HistoryTest {
         val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
         callback.onSwiped(list.findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT)
         driver.settle(1000)
+    }
+
+    @Test
+    fun aPullAfterTheScreenIsRecreatedReloadsTheShownTab() {
+        val history = lifecycle(open(2)).recreate().get()
+        driver.settle(1000)
+        // A pull shows the spinner and calls the listener the screen set; the reload stops it.
+        val swipe = history.findViewById<SwipeRefreshLayout>(R.id.swipe_layout)!!
+        swipe.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        eventually(false) { swipe.isRefreshing }
     }
 
     @Test
