@@ -26,14 +26,23 @@ open class Live<T>() {
         }
     }
 
-    fun observe(owner: LifecycleOwner, observer: (T?) -> Unit) {
-        ld.observe(owner) { o: T? ->
+    /**
+     * Returns the observer it adds, so that [removeObserver] can remove it alone.
+     */
+    fun observe(owner: LifecycleOwner, observer: (T?) -> Unit): Observer<T> {
+        val rawObserver = Observer<T> { o: T? ->
             observer(o)
         }
+        ld.observe(owner, rawObserver)
+        return rawObserver
     }
 
     fun removeObservers(owner: LifecycleOwner) {
         ld.removeObservers(owner)
+    }
+
+    fun removeObserver(observer: Observer<T>) {
+        ld.removeObserver(observer)
     }
 
     fun existing(owner: LifecycleOwner, observer: (T) -> Unit) {

@@ -8,9 +8,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import paris.aveine.android.aerator_manager.Aerator
 import paris.aveine.android.aerator_manager.CharacteristicDecoder
+import paris.aveine.android.aerator_manager.Live
 import paris.aveine.android.aerator_manager.Manager
 import paris.aveine.labs.androidapp.R
 import paris.aveine.labs.androidapp.data.models.AeratorDevice
@@ -42,6 +44,9 @@ class AeratorListAdapter(
         private val vhIvBattery: ImageView = itemBinding.ivBatteryLvl
         private val vhIvIcon: ImageView = itemBinding.ivAeratorIcon
         private val tvUpdates: TextView = itemBinding.tvUpdates
+        // The observers of the holder's last bind, removed when it is bound again
+        private var aeratorObserver: Observer<Aerator>? = null
+        private var batteryObserver: Pair<Live<CharacteristicDecoder.BatteryStatus>, Observer<CharacteristicDecoder.BatteryStatus>>? = null
 
         /**
          * Appelé par onBindViewHolder, permets d'attacher les données de l'objet AeratorDevice
@@ -86,7 +91,11 @@ class AeratorListAdapter(
             // Relation entre les aérateurs disponibles sur le LiveData et la liste des aérateurs
 
             // Batterie
-            Manager.aerator.observe(activity) { aerator ->
+            aeratorObserver?.let { Manager.aerator.removeObserver(it) }
+            batteryObserver?.let { (live, observer) -> live.removeObserver(observer) }
+            aeratorObserver = Manager.aerator.observe(activity) { aerator ->
+                // Each emission replaces the battery observer of the one before.
+                batteryObserver?.let { (live, observer) -> live.removeObserver(observer) }
                 if (aerator == null || !aeratorDevice.isAerator(aerator)) {
 
                     // L'aérateur souhaité n'est pas disponible
@@ -97,8 +106,8 @@ class AeratorListAdapter(
                     // Observe le niveau de la batterie en temps réel
                     val batteryStatus = aerator.characteristics.batteryStatus
                     // Observers are tied to the activity lifecycle and are removed when it is
-                    // destroyed.
-                    batteryStatus.observe(activity) { batteryState ->
+                    // destroyed, or when this holder is bound again.
+                    batteryObserver = batteryStatus to batteryStatus.observe(activity) { batteryState ->
                         if (batteryState?.charge == CharacteristicDecoder.BatteryStatus.Charge.CHARGING) {
                             vhIvBattery.setImageResource(R.drawable.card_aerateur_battery_charging)
                         } else {
