@@ -13,6 +13,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
+import androidx.lifecycle.Observer
 import androidx.transition.Slide
 import androidx.transition.TransitionManager
 
@@ -46,6 +47,7 @@ class ManageAeratorActivity : BLEActivity() {
     internal lateinit var binding: ActivityAeratorBinding
     private var aerator: AeratorDevice? = null
     private val updatesList = mutableListOf<DFUPackage>()
+    private var aeratorObserver: Observer<Aerator>? = null
 
     init {
         Timber.tag(TAG)
@@ -66,8 +68,9 @@ class ManageAeratorActivity : BLEActivity() {
     override fun onResume() {
         super.onResume()
 
-        // A non-null aerator enables the update and sleep controls. Null greys them out.
-        Manager.aerator.observe(this) { aerator ->
+        // A non-null aerator enables the update and sleep controls. Null greys them out. The
+        // observer is added once: it stays through a pause and gets only later values.
+        if (aeratorObserver == null) aeratorObserver = Manager.aerator.observe(this) { aerator ->
             if (aerator != null)
                 onObjectConnected(aerator)
             else

@@ -157,6 +157,11 @@ class AeratorTest {
         val manage = manage(connectedList(device))
         // Sleep config asked on connection: the zero-filled request, answered "Bad Command".
         assertTrue(List(8) { 0.toByte() } in diagnosticFrames(device))
+        // Back on the screen after a pause, it handles the connection no second time.
+        val asked = diagnosticFrames(device).size
+        driver.controller(manage).pause().resume()
+        driver.settle()
+        assertEquals(asked, diagnosticFrames(device).size)
 
         manage.findViewById<View>(R.id.settings_rename_your_aerator)!!.performClick()
         val dialog = ShadowDialog.getLatestDialog()
