@@ -10,6 +10,7 @@ import paris.aveine.labs.androidapp.data.viewmodels.UserPrivacyViewModel
 import paris.aveine.labs.androidapp.databinding.ActivityPrivacySettingsBinding
 import paris.aveine.labs.androidapp.ui.base.BaseActivity
 import paris.aveine.labs.androidapp.ui.features.settings.followers.BlockedAccountsActivity
+import paris.aveine.labs.androidapp.utils.StringTools
 import timber.log.Timber
 
 class PrivacySettingsActivity : BaseActivity() {
@@ -260,13 +261,14 @@ class PrivacySettingsActivity : BaseActivity() {
 
     private fun saveSettings() {
         // A non-null result replaces the local copy and redraws every switch from it. On null the
-        // local edit is kept and only logged, and the switches are left as the user set them.
+        // local edit is kept and the switches are left as the user set them, and the error is shown.
         model.savePrivacy(mUserSettings).observe(this) { settings ->
             if (settings != null) {
                 mUserSettings = settings
                 setUI(settings)
             } else {
                 Timber.e("Error saving privacy settings")
+                StringTools.toastStatus(getString(R.string.error_occured), 0)
             }
         }
     }

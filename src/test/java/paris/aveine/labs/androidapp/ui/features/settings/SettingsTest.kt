@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import paris.aveine.labs.androidapp.AppDriver
 import paris.aveine.labs.androidapp.AveineApplication
 import paris.aveine.labs.androidapp.R
@@ -176,6 +177,14 @@ class SettingsTest {
         assertTrue(notifications.findViewById<CompoundButton>(R.id.switch_follows)!!.isChecked)
         click(notifications, R.id.cl_privacy_follows)
         assertFalse(settings("notification-new-follower"))
+
+        // A save the server refuses says so, on both screens.
+        StandIns.server.store().remove("users", "self")
+        for ((screen, row) in listOf(privacy to R.id.cl_privacy_name, notifications to R.id.cl_privacy_follows)) {
+            ShadowToast.reset()
+            click(screen, row)
+            assertEquals(screen.getString(R.string.error_occured), ShadowToast.getTextOfLatestToast())
+        }
     }
 
     @Test

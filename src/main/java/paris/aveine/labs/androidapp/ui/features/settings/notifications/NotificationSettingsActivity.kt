@@ -8,6 +8,7 @@ import paris.aveine.labs.androidapp.data.models.UserSettings
 import paris.aveine.labs.androidapp.data.viewmodels.UserPrivacyViewModel
 import paris.aveine.labs.androidapp.databinding.ActivityNotificationSettingsBinding
 import paris.aveine.labs.androidapp.ui.base.BaseActivity
+import paris.aveine.labs.androidapp.utils.StringTools
 import timber.log.Timber
 
 class NotificationSettingsActivity : BaseActivity() {
@@ -53,10 +54,13 @@ class NotificationSettingsActivity : BaseActivity() {
 
   private fun saveSettings() {
     // On success the returned settings replace the local copy. On a null result the local edits
-    // are kept and the switches stay as the user left them.
+    // are kept, the switches stay as the user left them and the error is shown.
     model.savePrivacy(mUserSettings).observe(this) { settings ->
       if (settings != null) mUserSettings = settings
-      else Timber.e("Error saving notifications settings")
+      else {
+        Timber.e("Error saving notifications settings")
+        StringTools.toastStatus(getString(R.string.error_occured), 0)
+      }
     }
   }
 
