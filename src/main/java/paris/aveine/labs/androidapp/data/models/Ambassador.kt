@@ -119,6 +119,7 @@ class Ambassador() : Parcelable {
 			null
 		}
 		address = if (Build.VERSION.SDK_INT >= 33) parcel.readParcelable(Address::class.java.classLoader, Address::class.java) else parcel.readParcelable(Address::class.java.classLoader)
+		openingHours = if (Build.VERSION.SDK_INT >= 33) parcel.readArrayList(OpeningHour::class.java.classLoader, OpeningHour::class.java) else parcel.readArrayList(OpeningHour::class.java.classLoader) as ArrayList<OpeningHour>?
 	}
 
 	/**
@@ -189,6 +190,7 @@ class Ambassador() : Parcelable {
 		parcel.writeValue(mobile)
 		parcel.writeValue(hidden)
 		parcel.writeParcelable(address, flags)
+		parcel.writeList(openingHours)
 	}
 
 	override fun describeContents(): Int {

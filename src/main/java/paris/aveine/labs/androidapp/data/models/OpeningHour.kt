@@ -4,13 +4,15 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.github.jasminb.jsonapi.annotations.Id
 import com.github.jasminb.jsonapi.annotations.Type
+import java.io.Serializable
 
 /**
  * A JSON:API "opening-hours" resource. day, start and end stay null when the payload omits them.
+ * Serializable, so that a parcelled ambassador keeps its list.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 @Type("opening-hours")
-class OpeningHour {
+class OpeningHour : Serializable {
     @JsonProperty("day")
     var day: Int? = null
 

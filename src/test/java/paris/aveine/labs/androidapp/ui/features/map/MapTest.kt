@@ -3,6 +3,7 @@ package paris.aveine.labs.androidapp.ui.features.map
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.os.Parcel
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
@@ -13,6 +14,8 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.api.net.FetchPlaceRequest
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,6 +26,8 @@ import org.robolectric.shadows.ShadowDialog
 import paris.aveine.labs.androidapp.AppDriver
 import paris.aveine.labs.androidapp.R
 import paris.aveine.labs.androidapp.StandIns
+import paris.aveine.labs.androidapp.data.models.Ambassador
+import paris.aveine.labs.androidapp.data.repositories.AmbassadorRepository
 import paris.aveine.labs.androidapp.data.viewmodels.MapViewModel
 import paris.aveine.labs.androidapp.ui.features.ambassador.AmbassadorListActivity
 import paris.aveine.labs.androidapp.ui.features.ambassador.AmbassadorProfileActivity
@@ -97,5 +102,9 @@ class MapTest {
             schedule.getChildAt(1).findViewById<TextView>(R.id.schedule_hours_container)!!.text.toString())
         assertEquals(listOf("am1"), StandIns.server.logEvents().filter { it.get("key").asString == "AMBASSADOR_OPEN" }
             .map { it.getAsJsonObject("parameters").get("ambassador_id").asString })
+        // Parcelled, the ambassador keeps its hours.
+        val ambassador = runBlocking { AmbassadorRepository.show("am1").first() }
+        val parcel = Parcel.obtain().apply { ambassador.writeToParcel(this, 0); setDataPosition(0) }
+        assertEquals(ambassador.openingHours!!.map { listOf(it.day, it.start, it.end) }, Ambassador.createFromParcel(parcel).openingHours?.map { listOf(it.day, it.start, it.end) })
     }
 }
