@@ -29,6 +29,7 @@ class AveineApplication : Application(),
     private lateinit var lifecycleRegistry : LifecycleRegistry
 
     var mLastActivity: Activity? = null
+    private var activityCount = 0
 
     private val database by lazy { AeratorRoomDB.getDatabase(this) }
     val repository by lazy { AeratorRepository(database.aeratorDao()) }
@@ -91,6 +92,7 @@ class AveineApplication : Application(),
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
 
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+                activityCount++
                 if (sAuth0VM == null) {
                     sAuth0VM = ViewModelProvider.AndroidViewModelFactory.getInstance(activity.application).create(Auth0ViewModel::class.java)
                 }
@@ -100,7 +102,9 @@ class AveineApplication : Application(),
             }
 
             override fun onActivityDestroyed(activity: Activity) {
-                lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
+                // The application outlives its activities: it falls back to created when the last
+                // one goes, and its observers stay for the next one.
+                if (--activityCount == 0) lifecycleRegistry.currentState = Lifecycle.State.CREATED
             }
 
             override fun onActivityStarted(activity: Activity) {

@@ -10,6 +10,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.widget.ViewPager2
 import com.auth0.android.provider.AuthenticationActivity
 import com.google.firebase.messaging.FirebaseMessaging
@@ -102,6 +103,9 @@ class StartTest {
         assertTrue(server.logEvents().any { it["key"].asString == "AUTH_CONNECT" })
         assertTrue(driver.next(splash) is OnboardingHomeActivity)
         assertEquals(listOf(FirebaseMessaging.getInstance().token.result), tokens())
+        // The splash gone, the application still runs.
+        driver.controller(splash).pause().stop().destroy()
+        assertTrue(driver.app.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED))
     }
 
     @Test
