@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import no.nordicsemi.android.dfu.DfuBaseService
 import paris.aveine.android.aerator_manager.Characteristics
 import paris.aveine.android.aerator_manager.Manager
+import paris.aveine.android.aerator_manager.MultiManager
 import paris.aveine.labs.androidapp.AppDriver
 import paris.aveine.labs.androidapp.R
 import paris.aveine.labs.androidapp.data.AeratorRoomDB
@@ -156,6 +157,11 @@ class AeratorTest {
         val manage = manage(connectedList(device))
         // Sleep config asked on connection: the zero-filled request, answered "Bad Command".
         assertTrue(List(8) { 0.toByte() } in diagnosticFrames(device))
+        // Back on the screen after a pause, it handles the connection no second time.
+        val asked = diagnosticFrames(device).size
+        driver.controller(manage).pause().resume()
+        driver.settle()
+        assertEquals(asked, diagnosticFrames(device).size)
 
         manage.findViewById<View>(R.id.settings_rename_your_aerator)!!.performClick()
         val dialog = ShadowDialog.getLatestDialog()
@@ -181,6 +187,16 @@ class AeratorTest {
         assertTrue(driver.next(manage) is AeratorListActivity)
         assertFalse(Manager.connected())
         waitFor { stored(device.address) == null }
+    }
+
+    @Test
+    fun twoAeratorsDroppingTogetherLeaveNoneConnected() {
+        val devices = listOf(aerator(), aerator("C0:FF:EE:00:00:02", "987654321"))
+        devices.forEach { MultiManager.connect(driver.app, it.device) }
+        waitFor { MultiManager.aerators.value?.size == 2 }
+        devices.forEach { it.off() }
+        driver.settle()
+        assertEquals(emptyList<Any>(), MultiManager.aerators.value)
     }
 
     @Test
